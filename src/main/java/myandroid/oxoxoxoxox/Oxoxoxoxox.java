@@ -1,0 +1,8 @@
+package myandroid.oxoxoxoxox;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Oxoxoxoxox {
+
+}
