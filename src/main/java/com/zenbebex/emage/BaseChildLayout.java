@@ -29,12 +29,12 @@ public class BaseChildLayout extends BaseLayout {
         bannerLayout.setBackgroundColor(Color.parseColor("#786aa7"));
         titleText = bannerLayout.addView(new TextView(context), -2, -1,
                 RelativeLayout.CENTER_HORIZONTAL);
-        titleText.setTextColor(Color.parseColor(AppState.cache.getBannerTextColor()));
+        titleText.setTextColor(Color.parseColor(A.c.getBannerTextColor()));
         titleText.setGravity(Gravity.CENTER);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from m.floatWidth is used as a raw
         // pixel size.
         titleText.setTextSize(0, m
-                .floatWidth(AppState.cache.getTitleTextSize()));
+                .floatWidth(A.c.getTitleTextSize()));
         titleText.setText(R.string.app_name);
     }
 

@@ -38,7 +38,7 @@ public class BaseLayout extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
         bannerLayout =
             addView(new RelativeLayout(context), -1.0F, bannerHeight);
-        bannerLayout.setBackgroundColor(Color.parseColor(AppState.cache.getBannerBackColor()));
+        bannerLayout.setBackgroundColor(Color.parseColor(A.c.getBannerBackColor()));
 
         bannerLeftButton =
             bannerLayout.addView(new ImageView(context), bannerHeight,

@@ -16,7 +16,7 @@ public class SmsView extends RelativeLayout {
 	TextView numText;
 	public SmsView(Context context) {
 		super(context);
-		smsImage  = (ImageView) addView(new ImageView(context), -1, -1);
+		smsImage  = (ImageView) addView(new ImageView(context), -1f, -1f);
 		smsImage.setImageResource(R.drawable.ic_sms);
 		setMargin(smsImage, 0, 4, 1, 0);
 		

@@ -17,7 +17,7 @@ public class DotViewPager extends RelativeLayout {
 
 	public DotViewPager(Context context) {
 		super(context);
-		viewPager = addView(new ViewPager(context), -1, -1);
+		viewPager = addView(new ViewPager(context), -1f, -1f);
 		indicator = addView(new CirclePageIndicator(context), -2, -2, 14, 12);
 		indicator.setPageColor(Color.DKGRAY);
 		// Color.parseColor throws IllegalArgumentException for a malformed color string.

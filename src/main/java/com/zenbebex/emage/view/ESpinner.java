@@ -27,7 +27,7 @@ public class ESpinner extends RelativeLayout {
 		arrowImage = addView(new ImageView(context), 3, 3, 15, 11);
 		arrowImage.setImageResource(R.drawable.ic_spinner_arrow);
 		setMargin(arrowImage, 0, 0, 4, 0);
-		spinner = addView(new Spinner(context), -1, -1);
+		spinner = addView(new Spinner(context), -1f, -1f);
 		// Removes the spinner's own background so the rounded gray frame and the arrow show
 		// instead.
 		spinner.setBackground(null);

@@ -24,11 +24,11 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		setLayoutTransition(new LayoutTransition());
 
 		// Added first so it lies under the buttons added after it.
-		backImage = addView(new ImageView(context), 42, 10);
+		backImage = addView(new ImageView(context), 42f, 10f);
 		backImage.setVisibility(View.GONE);
 		backImage.setImageResource(R.drawable.bg_share);
 
-		shareButton = addView(new ImageView(context), 10, 10);
+		shareButton = addView(new ImageView(context), 10f, 10f);
 		shareButton.setImageResource(R.drawable.ic_share_off);
 		shareButton.setOnClickListener(this);
 

@@ -31,7 +31,7 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		
 		// Views are placed relative to earlier ones: dotViewPager, then subjectText, linearLayout
 		// and the divider. Adding them in another order breaks the anchors.
-		dotViewPager  = (DotViewPager) addView(new DotViewPager(context), 100,100);
+		dotViewPager  = (DotViewPager) addView(new DotViewPager(context), 100f,100f);
 		// The adapter is kept so setExchangeData can hand it the images.
 		dotViewPager.setAdapter(productAdapter= new ExchangeAdapter(context));
 		RelativeLayout rLayout = (RelativeLayout) addView(new RelativeLayout(context), 68,-2,dotViewPager,3,14);

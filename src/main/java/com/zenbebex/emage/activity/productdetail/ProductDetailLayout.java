@@ -46,7 +46,7 @@ public class ProductDetailLayout extends RelativeLayout implements
         super(context);
 
         // 商品轮播图
-        dotViewPager = addView(new DotViewPager(context), 100, 100);
+        dotViewPager = addView(new DotViewPager(context), 100f, 100f);
         // The adapter is kept so setProductData can feed it images and the activity can release
         // its bitmaps.
         dotViewPager.setAdapter(productAdapter = new ProductAdapter(context));

@@ -47,7 +47,7 @@ public class SignupLayout extends RelativeLayout {
 		gradientDrawable.setCornerRadius(10);
 		gradientDrawable.setStroke( m.intWidth(0.5f) , Color.LTGRAY);
 
-		View view= addView(new View(context) , -1,-2);
+		View view= addView(new View(context) , -1f,-2f);
 		// One-pixel grey divider that anchors the email field below it.
 		view.getLayoutParams().height=1;
 		view.setBackgroundColor(Color.LTGRAY);

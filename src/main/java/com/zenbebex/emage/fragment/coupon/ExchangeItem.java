@@ -31,7 +31,7 @@ public class ExchangeItem extends RelativeLayout {
 		super(context);
 
 		exchangeImage = (CacheImageView) addView(new CacheImageView(context),
-				100, 100);
+				100f, 100f);
 
 		subjectText = (TextView) addView(new TextView(context),
 				WRAP_CONTENT, WRAP_CONTENT, exchangeImage, BELOW);

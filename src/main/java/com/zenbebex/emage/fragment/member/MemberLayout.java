@@ -50,7 +50,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		// Second copy of the tab bar, laid out above the scroll view and hidden until the
 		// in-scroll copy scrolls past the top. Both copies get the same listeners and are
 		// recoloured together.
-		topMemberButtons = addView(new MenuButtons(context),-1,-2);
+		topMemberButtons = addView(new MenuButtons(context),-1f,-2f);
 		topMemberButtons.profileButton.setOnClickListener(this);
 		topMemberButtons.favoriteButton.setOnClickListener(this);
 		topMemberButtons.setVisibility(GONE);
@@ -74,7 +74,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		
 		scrollView.addView(contentLayout = new RelativeLayout(context));
 		
-		memberData = contentLayout.addView(new MemberData(context),-1,-2);
+		memberData = contentLayout.addView(new MemberData(context),-1f,-2f);
 		memberData.smsView.setOnClickListener(this);
 		memberButtons = contentLayout.addView(new MenuButtons(context),-1,-2,memberData,BELOW);
 		memberButtons.profileButton.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		public MemberData(Context context) {
 			super(context);
 			setBackgroundColor(Color.WHITE);
-			memberImage = addView(new ImageView(context), 30, 30);
+			memberImage = addView(new ImageView(context), 30f, 30f);
 			setMargin(memberImage,8,9,0,0);
 			
 			smsView = addView(new SmsView(context), 16, 12,memberImage,RIGHT_OF,ALIGN_TOP);
@@ -271,7 +271,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		public MenuButtons(Context context) {
 			super(context);
 			setPadding(5);
-			profileButton = addView(new EButton(context), 40, 12);
+			profileButton = addView(new EButton(context), 40f, 12f);
 			profileButton.setText(R.string.member_text_profile);
 			// Favorites is the initial tab, matching profileLayout starting GONE.
 			profileButton.setDisableColor();
