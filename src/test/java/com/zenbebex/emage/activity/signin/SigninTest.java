@@ -1,0 +1,56 @@
+package com.zenbebex.emage.activity.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Looper;
+
+import com.zenbebex.emage.A;
+import com.zenbebex.emage.AppTest;
+import com.zenbebex.emage.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing in by e-mail and password, and with the device's Google account. */
+public class SigninTest extends AppTest {
+	@Test
+	public void emailSigninStoresMemberOrShowsServerMessage() {
+		SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+		signin.layout.emailEdit.setText("demo@example.com");
+		signin.layout.passwordEdit.setText("wrong");
+		signin.layout.loginButton.performClick();
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+		assertFalse(signin.isFinishing());
+		assertNull(A.c.getMemberId());
+
+		signin.layout.passwordEdit.setText("demo1234");
+		signin.layout.loginButton.performClick();
+		waitUntil(signin::isFinishing);
+		assertEquals("U0001", A.c.getMemberId());
+		next(signin, MainActivity.class);
+	}
+
+	@Test
+	public void googleSigninWithDeviceAccount() {
+		SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+		// No Google account on the device: the sign-in fails with nothing to resolve, and the screen stays silent.
+		signin.layout.googleButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
+		assertNull(shadowOf(signin).getNextStartedActivity());
+
+		shadowOf(AccountManager.get(signin)).addAccount(new Account("new.member@gmail.com", "com.google"));
+		signin.layout.googleButton.performClick();
+		waitUntil(signin::isFinishing);
+		assertNotNull(A.c.getMemberId());
+		next(signin, MainActivity.class);
+	}
+}
