@@ -1,5 +1,6 @@
 package com.zenbebex.emage;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenbebex.emage.asynchttp.AsyncHttpCallBack;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.junit.AfterClass;
@@ -78,5 +81,17 @@ public abstract class AppTest {
 					return v;
 			}
 		return null;
+	}
+
+	/** Makes one Api call and returns the reply body its callback got, which must come on the main thread. */
+	public static String reply(Consumer<AsyncHttpCallBack> call) {
+		String[] body = new String[2];
+		call.accept(r -> {
+			assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
+			body[0] = r.getResponse();
+			body[1] = "done";
+		});
+		waitUntil(() -> body[1] != null);
+		return body[0];
 	}
 }
