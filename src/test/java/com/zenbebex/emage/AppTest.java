@@ -31,7 +31,7 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	static HttpServer server;
+	protected static HttpServer server;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
