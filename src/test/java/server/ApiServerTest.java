@@ -70,6 +70,6 @@ public class ApiServerTest extends AppTest {
 
 		List<NewsData> news = new NewsListApiData(reply(cb -> Api.getNewsList(2, 10, cb))).getNewsList();
 		assertEquals("N0002,N0001", news.get(0).getCode() + "," + news.get(1).getCode());
-		assertTrue(new NewsListApiData(reply(cb -> Api.getNewsList(4, 10, cb))).getNewsList().isEmpty());
+		assertTrue(new NewsListApiData(reply(cb -> Api.getNewsList(11, 10, cb))).getNewsList().isEmpty());
 	}
 }

@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenbebex.emage.activity.main.MenuAdapter;
 import com.zenbebex.emage.asynchttp.AsyncHttpCallBack;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -93,5 +100,34 @@ public abstract class AppTest {
 		});
 		waitUntil(() -> body[1] != null);
 		return body[0];
+	}
+
+	/** Opens MainActivity's side menu with the banner's menu button and taps a row (2 news, 4 member...). */
+	public static void menu(Activity main, int row) {
+		View root = main.getWindow().getDecorView();
+		find(root, ImageView.class, View::hasOnClickListeners).performClick();
+		tap(find(root, ListView.class, l -> l.getAdapter() instanceof HeaderViewListAdapter h
+				&& h.getWrappedAdapter() instanceof MenuAdapter), row);
+	}
+
+	/** Scrolls the list's row at {@code position} into view and taps it. */
+	public static void tap(AbsListView list, int position) {
+		list.setSelection(position);
+		waitUntil(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+	}
+
+	/** Moves the list to its last row, then flings it there and lets it come to rest. */
+	public static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.fling(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Whether a TextView under {@code root} shows exactly this text. */
+	public static boolean shows(View root, String text) {
+		return find(root, TextView.class, t -> t.getText().toString().equals(text)) != null;
 	}
 }
