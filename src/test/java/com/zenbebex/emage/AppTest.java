@@ -108,6 +108,7 @@ public abstract class AppTest {
 		find(root, ImageView.class, View::hasOnClickListeners).performClick();
 		tap(find(root, ListView.class, l -> l.getAdapter() instanceof HeaderViewListAdapter h
 				&& h.getWrappedAdapter() instanceof MenuAdapter), row);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Scrolls the list's row at {@code position} into view and taps it. */
