@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.zenbebex.emage.AppTest;
 import com.zenbebex.emage.activity.exchangedetail.ExchangeDetailActivity;
 import com.zenbebex.emage.activity.init.InitActivity;
 import com.zenbebex.emage.activity.main.MainActivity;
-import com.zenbebex.emage.activity.main.MenuAdapter;
 import com.zenbebex.emage.fragment.member.MemberApiData;
 import com.zenbebex.emage.view.CacheImageView;
 import com.zenbebex.shuttle.R;
@@ -35,23 +32,8 @@ public class ExchangeTest extends AppTest {
 		return next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
 	}
 
-	/** Opens the side menu with its banner button and taps a row. */
-	static void menu(MainActivity ma, int row) {
-		View root = ma.getWindow().getDecorView();
-		find(root, ImageView.class, v -> res(v.getDrawable()) == R.drawable.ic_menu).performClick();
-		ListView menu = find(root, ListView.class, v -> v.getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) v.getAdapter()).getWrappedAdapter() instanceof MenuAdapter);
-		clickRow(menu, row);
-	}
-
 	static int res(Drawable d) {
 		return d == null ? 0 : shadowOf(d).getCreatedFromResId();
-	}
-
-	static void clickRow(ListView list, int row) {
-		waitUntil(() -> list.getChildCount() > row);
-		list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
-		waitUntil(() -> true);
 	}
 
 	/** The exchange list once it holds the server's items. */
@@ -88,13 +70,13 @@ public class ExchangeTest extends AppTest {
 		waitUntil(() -> exchangeList(ma) != null);
 		ListView list = exchangeList(ma);
 
-		clickRow(list, 1); // 300 points, the member has 200
+		tap(list, 1); // 300 points, the member has 200
 		ExchangeDetailActivity detail = next(ma, ExchangeDetailActivity.class);
 		exchange(detail);
 		waitUntil(() -> "積點不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("200", new MemberApiData(reply(Api::getMemberInfo)).getPoint());
 
-		clickRow(list, 0); // 100 points
+		tap(list, 0); // 100 points
 		exchange(next(ma, ExchangeDetailActivity.class));
 		waitUntil(() -> "兌換完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("100", new MemberApiData(reply(Api::getMemberInfo)).getPoint());
