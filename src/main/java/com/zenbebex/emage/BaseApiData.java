@@ -39,4 +39,12 @@ public class BaseApiData {
     public String getSource() {
         return source;
     }
+
+    /**
+     * Null when the key is absent, JSON null or empty.
+     */
+    public static String text(JSONObject json, String key) {
+        String value = json.isNull(key) ? "" : json.opt(key).toString();
+        return value.length() == 0 ? null : value;
+    }
 }

@@ -1,5 +1,7 @@
 package com.zenbebex.emage.fragment.home;
 
+import com.zenbebex.emage.BaseApiData;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,19 +17,11 @@ public class AdData {
 
 	public AdData(JSONObject json) throws JSONException {
 		code = json.getString("code");
-		image = text(json, "image");
-		product = text(json, "product");
+		image = BaseApiData.text(json, "image");
+		product = BaseApiData.text(json, "product");
 		// The news object is kept as text, the form NewsDetailActivity parses.
-		news = text(json, "news");
-		url = text(json, "url");
-	}
-
-	/**
-	 * Null when the key is absent, JSON null or empty.
-	 */
-	static String text(JSONObject json, String key) {
-		String value = json.isNull(key) ? "" : json.opt(key).toString();
-		return value.length() == 0 ? null : value;
+		news = BaseApiData.text(json, "news");
+		url = BaseApiData.text(json, "url");
 	}
 
 	public String getCode() {

@@ -36,14 +36,6 @@ public class MessageData extends ApiData {
 		news = text(dataJson, "news");
 	}
 
-	/**
-	 * Null when the key is absent, JSON null or empty.
-	 */
-	static String text(JSONObject json, String key) {
-		String value = json.isNull(key) ? "" : json.opt(key).toString();
-		return value.length() == 0 ? null : value;
-	}
-
 	@Override
 	protected void analysisDataJson(JSONObject dataJson) throws JSONException {
 		analysisApiJson(dataJson);
