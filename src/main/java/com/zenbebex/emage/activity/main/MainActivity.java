@@ -10,6 +10,7 @@ import com.zenbebex.emage.A;
 import com.zenbebex.emage.BaseActivity;
 import com.zenbebex.emage.ExitDialog;
 import com.zenbebex.emage.MemberChildFragment;
+import com.zenbebex.emage.fragment.activity.ActivityFragment;
 import com.zenbebex.emage.fragment.coupon.ExchangeFragment;
 import com.zenbebex.emage.fragment.home.HomeFragment;
 import com.zenbebex.emage.fragment.member.MemberFragment;
@@ -57,7 +58,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long id) {
-				// Positions 1 to 5 each pick a panel. Any other position only toggles the menu.
+				// Positions 1 to 6 each pick a panel. Any other position only toggles the menu.
 				Develop.e(this, position);
 				layout.toggleMenu();
 				switch (position) {
@@ -75,6 +76,9 @@ public class MainActivity extends BaseActivity {
 					break;
 				case 5:
 					startFragment(ExchangeFragment.class);
+					break;
+				case 6:
+					startFragment(ActivityFragment.class);
 					break;
 				}
 			}

@@ -2,6 +2,7 @@ package com.zenbebex.emage.fragment.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.zenbebex.emage.A;
@@ -9,13 +10,17 @@ import com.zenbebex.emage.Api;
 import com.zenbebex.emage.AppTest;
 import com.zenbebex.emage.activity.init.InitActivity;
 import com.zenbebex.emage.activity.main.MainActivity;
+import com.zenbebex.emage.activity.main.MainLayout;
+import com.zenbebex.emage.activity.main.MenuAdapter;
+import com.zenbebex.emage.activity.main.MenuData;
+import com.zenbebex.emage.fragment.home.HomeFragment;
 import com.zenbebex.emage.fragment.member.MemberApiData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the activities panel, opened through MainActivity.wantTo, and claiming a finished task's points. */
+/** Issues 12, 16: the activities panel, opened through the side menu's sixth row, and claiming a finished task's points. */
 public class ActivityTest extends AppTest {
 	static String button(ListView list, int row) {
 		return ((ActivityItem) list.getChildAt(row)).getButton.getText().toString();
@@ -25,8 +30,11 @@ public class ActivityTest extends AppTest {
 	public void claimsFinishedActivityPoints() {
 		A.c.setMemberId("U0001");
 		reply(r -> Api.addFavorite("P0001", r)); // finishes task 2
-		MainActivity.wantTo = new ActivityFragment();
 		MainActivity ma = next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
+		ListView menu = find(ma.getWindow().getDecorView(), ListView.class,
+				l -> l.getAdapter() instanceof HeaderViewListAdapter h && h.getWrappedAdapter() instanceof MenuAdapter);
+		assertEquals("活動專區", ((MenuData) menu.getItemAtPosition(6)).getSubject());
+		menu(ma, 6);
 		ListView list = find(ma.getWindow().getDecorView(), ListView.class, v -> v.getAdapter() instanceof ActivityAdapter);
 		waitUntil(() -> list.getChildCount() == 3);
 		assertEquals("進行中", button(list, 0));
@@ -38,5 +46,8 @@ public class ActivityTest extends AppTest {
 		((ActivityItem) list.getChildAt(1)).getButton.performClick();
 		waitUntil(() -> list.getChildCount() == 3 && "已領取".equals(button(list, 1)));
 		assertEquals("250", new MemberApiData(reply(Api::getMemberInfo)).getPoint());
+
+		ma.onBackPressed();
+		waitUntil(() -> ma.getSupportFragmentManager().findFragmentById(MainLayout.FRAGMENT_ID) instanceof HomeFragment);
 	}
 }
