@@ -51,10 +51,11 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the search button starts a search. The text goes under "keyWord" and may be an
-		// empty string.
+		// Only the search button starts a search. A typed text goes under "keyWord"; an empty box
+		// puts no extra, so the search screen lists its hot words.
 		Intent intent = new Intent(context, SearchActivity.class);
-		intent.putExtra("keyWord", searchEdit.getText().toString());
+		if (searchEdit.getText().length() > 0)
+			intent.putExtra("keyWord", searchEdit.getText().toString());
 		context.startActivity(intent);
 	}
 

@@ -115,10 +115,10 @@ public class SearchActivity extends BaseChildActivity implements
 					public void onClick(int which) {
 						showProgressDialog();
 						// onResponse only appends, so the list is cleared first or the re-sorted
-						// results would follow the old ones. The stored keyWord is used here, not
-						// the current edit text.
+						// results would follow the old ones. The search box holds the current
+						// keyword, the one the screen was opened with included.
 						dmSimpleAdapter.clearList();
-						Api.getProductList(keyWord, null, 0, 100,
+						Api.getProductList(layout.getKeyWord(), null, 0, 100,
 								layout.sortMenu.getSort(), SearchActivity.this);
 					}
 				});
