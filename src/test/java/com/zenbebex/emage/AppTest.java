@@ -1,6 +1,7 @@
 package com.zenbebex.emage;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -130,5 +132,15 @@ public abstract class AppTest {
 	/** Whether a TextView under {@code root} shows exactly this text. */
 	public static boolean shows(View root, String text) {
 		return find(root, TextView.class, t -> t.getText().toString().equals(text)) != null;
+	}
+
+	/** The text a spinner shows for its selection, once laid out; its TextView must be wide enough to show it. */
+	public static String shownText(Spinner spinner) {
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView t = (TextView) spinner.getSelectedView();
+		String text = t.getText().toString();
+		assertTrue(text + " does not fit",
+				t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight() >= t.getPaint().measureText(text));
+		return text;
 	}
 }

@@ -84,6 +84,7 @@ public class ProductDetailActivity extends BaseChildActivity implements
         Develop.e(this, r.getResponse());
         ProductData productData = new ProductData(r.getResponse());
         if (productData.isSuccess()) {
+            productData.setLike(A.favoriteData.isFavorite(productData));
             layout.setProductData(productData);
             // The comma-separated tags become space-separated before they are passed to
             // getProductList.

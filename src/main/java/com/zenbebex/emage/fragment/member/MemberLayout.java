@@ -148,8 +148,8 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		 })
 		 .setNegativeButton("取消", null)
 		 .show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no click opens the product on release.
+		return true;
 	}
 	
 	void reFlashFavorite() {
@@ -218,9 +218,10 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		// Fill the last row's empty slot so the single item keeps half width
 		if (favoriteDatas.size() % 2 != 0) {
 			LinearLayout contanter =  (LinearLayout) favoriteLayout.getChildAt(favoriteLayout.getChildCount() - 1); 
-			// The filler has no product data and no long-click listener, so it cannot open the
-			// remove dialog.
+			// The filler has no product data and no listeners, so it opens neither the remove
+			// dialog nor a product.
 			ProductSingleItem productSingleItem = contanter.addMView(new ProductSingleItem(getContext()), -2, -2, 1f); 
+			productSingleItem.setOnClickListener(null);
 		}
 	}
 	public void setOnMemberButtonClick(OnMemberButtonClick onMemberButtonClick) {

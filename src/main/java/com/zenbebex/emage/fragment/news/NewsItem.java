@@ -44,7 +44,7 @@ public class NewsItem extends RelativeLayout {
 		setPadding(infoLayout, 1f);
 
 		dateText = infoLayout.addView(new TextView(context), -2f, -2f);
-		dateText.setTextColor(Color.parseColor(A.c.getBannerTextColor()));
+		dateText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
 
 		subjectText = infoLayout.addView(new TextView(context), -2f, -2f, dateText, BELOW);
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(6));

@@ -103,7 +103,11 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 			Develop.e(this, response.getResponse());
 			ProductListApiData productApiData = new ProductListApiData(response.getResponse());
 			if (productApiData.isSuccess()) {
-				// Replaces the whole list rather than appending.
+				// Replaces the whole list rather than appending. Like states come from favorites, as
+				// in onResume.
+				for (ProductData pd : productApiData.productDatas) {
+					pd.setLike(A.favoriteData.isFavorite(pd));
+				}
 				layout.productAdapter.setList(productApiData.productDatas);
 			}
 

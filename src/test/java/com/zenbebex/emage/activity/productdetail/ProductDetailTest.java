@@ -1,6 +1,7 @@
 package com.zenbebex.emage.activity.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.zenbebex.emage.ProductData;
 import com.zenbebex.emage.ProductSingleItem;
 import com.zenbebex.emage.activity.main.MainActivity;
 import com.zenbebex.emage.view.CacheImageView;
+import com.zenbebex.shuttle.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The product detail screen, opened from a home slot or with a product's JSON (beacon), and its share icon. */
+/** The product detail screen, opened from a home slot (with its heart) or with a product's JSON (beacon), and its share icon. */
 public class ProductDetailTest extends AppTest {
 
 	static List<String> codes(List<ProductData> list) {
@@ -35,7 +37,9 @@ public class ProductDetailTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Predicate<ProductSingleItem> p0002 = s -> s.getProductData() != null && s.getProductData().getCode().equals("P0002");
 		waitUntil(() -> find(main.getWindow().getDecorView(), ProductSingleItem.class, p0002) != null);
-		find(main.getWindow().getDecorView(), ProductSingleItem.class, p0002).performClick(); // a home slot
+		ProductSingleItem slot = find(main.getWindow().getDecorView(), ProductSingleItem.class, p0002);
+		A.favoriteData.addFavorite(slot.getProductData()); // hearted before
+		slot.performClick(); // a home slot
 		ProductDetailLayout layout = next(main, ProductDetailActivity.class).layout;
 
 		waitUntil(() -> layout.otherProductAdapter.getCount() > 0);
@@ -44,6 +48,7 @@ public class ProductDetailTest extends AppTest {
 		assertEquals("＄6800", layout.costText.getText().toString());
 		assertEquals("自動上鍊機芯，藍寶石鏡面，50米防水。", layout.introText.getText().toString());
 		assertEquals("P0002", A.lastProductCode);
+		assertEquals(R.drawable.ic_product_like, shadowOf(layout.likeButton.getDrawable()).getCreatedFromResId());
 		assertEquals(List.of("P0002", "P0006"), codes(layout.otherProductAdapter.getList())); // tags 手錶,配件
 		waitUntil(() -> find(layout.dotViewPager, CacheImageView.class, v -> v.getDrawable() != null) != null);
 

@@ -31,6 +31,9 @@ import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.GraphicsMode.Mode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,12 +77,15 @@ public class SignupTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(Mode.NATIVE) // the spinner's nine-patch padding and real text widths, on a phone's screen
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void signupRegistersAndSignsIn() {
 		SignupActivity signup = open();
 		signup.layout.emailEdit.setText("new@example.com");
 		signup.layout.pw1Edit.setText("pass5678");
 		signup.layout.pw2Edit.setText("pass5678");
 		signup.layout.sexSpinner.spinner.setSelection(1);
+		assertEquals("男", shownText(signup.layout.sexSpinner.spinner));
 		signup.layout.jobSpinner.spinner.setSelection(2);
 		pickBirth(signup, 70, 2, 9);
 		int year = Calendar.getInstance().get(Calendar.YEAR) - 30;

@@ -2,10 +2,14 @@ package com.zenbebex.emage.fragment.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,13 +22,18 @@ import com.zenbebex.emage.activity.productdetail.ProductDetailActivity;
 import com.zenbebex.emage.view.LikeButton;
 import com.zenbebex.shuttle.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.GraphicsMode.Mode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18-J20: the member summary, the favourites grid and the profile tab. */
+/** J18-J20: the member summary, the favourites grid (filler, long press) and the profile tab. */
 public class MemberTest extends AppTest {
 	MainActivity main;
 
@@ -44,6 +53,15 @@ public class MemberTest extends AppTest {
 	static ProductSingleItem favourite(View root, String code) {
 		return find(root, ProductSingleItem.class,
 				p -> p.getProductData() != null && p.getProductData().getCode().equals(code));
+	}
+
+	/** A finger held on the view past the long-press time, then lifted. */
+	static void longPress(View v) {
+		long down = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -78,14 +96,19 @@ public class MemberTest extends AppTest {
 		favourite(member, "P0005").performClick();
 		assertEquals("P0005", next(main, ProductDetailActivity.class).getIntent().getStringExtra("code"));
 
-		favourite(member, "P0005").performLongClick();
+		longPress(favourite(member, "P0005"));
+		assertNull(shadowOf(main).getNextStartedActivity());
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("移除帆布後背包？", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> favourite(member, "P0005") == null && favourite(member, "P0003") != null);
+		find(member, ProductSingleItem.class, p -> p.getProductData() == null).performClick(); // the filler beside it
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
+	@GraphicsMode(Mode.NATIVE) // the spinner's nine-patch padding and real text widths, on a phone's screen
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void profileTabChecksAndSavesTheProfile() {
 		MemberLayout member = openMember();
 		ProfileLayout form = member.profileLayout;
@@ -120,7 +143,8 @@ public class MemberTest extends AppTest {
 		member = openMember();
 		assertEquals(birth, member.profileLayout.birthText.getText().toString());
 		assertEquals(A.jobs[2], member.profileLayout.jobSpinner.getSelectedItem());
-		assertEquals(1, member.profileLayout.sexSpinner.getSelectedItemPosition());
+		member.memberButtons.profileButton.performClick();
+		assertEquals("男", shownText(member.profileLayout.sexSpinner));
 		assertEquals(R.drawable.ic_male, shadowOf(member.memberData.memberImage.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -3,6 +3,7 @@ package com.zenbebex.emage.fragment.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.zenbebex.emage.CategoryData;
 import com.zenbebex.emage.ProductData;
 import com.zenbebex.emage.activity.main.MainActivity;
 import com.zenbebex.emage.activity.main.MainLayout;
+import com.zenbebex.shuttle.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Products by category (menu row 3), and the heart on a product row. */
+/** Products by category (menu row 3), and the heart on a product row, kept when the panel opens again. */
 public class ProductTest extends AppTest {
 	MainActivity main;
 	ProductLayout layout;
@@ -78,6 +80,12 @@ public class ProductTest extends AppTest {
 		Api.getActivityList(0, 10, r -> told[0] = r.getResponse().matches(".*\"code\":\"T02\"[^}]*\"receive\":0.*"));
 		waitUntil(() -> told[0]);
 
+		menu(main, 1);
+		menu(main, 3); // the panel opened again shows the heart
+		ProductLayout again = ((ProductFragment) main.getSupportFragmentManager().findFragmentById(MainLayout.FRAGMENT_ID)).layout;
+		waitUntil(() -> find(again.productList, ProductBarItem.class, r -> r.productData != null) != null);
+		row = find(again.productList, ProductBarItem.class, r -> r.productData != null && r.productData.getCode().equals(code));
+		assertEquals(R.drawable.ic_product_like, shadowOf(row.likeButton.getDrawable()).getCreatedFromResId());
 		row.likeButton.performClick();
 		assertFalse(row.productData.isLike());
 		assertTrue(A.favoriteData.listFavorite().isEmpty());
