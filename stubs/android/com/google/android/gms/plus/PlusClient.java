@@ -2,7 +2,9 @@ package com.google.android.gms.plus;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,8 +18,9 @@ import java.util.UUID;
 /**
  * Stand-in for Google Play services' sign-in client (PlusClient). connect() uses the first Google
  * account (type com.google) that Android's AccountManager holds and reports onConnected on the main
- * thread; with none it reports onConnectionFailed with a result that has no resolution. The person
- * id is derived from the account name, so the same account always gives the same id.
+ * thread; with none it reports onConnectionFailed with a result whose resolution is Android's account
+ * chooser for Google accounts, where one can be added. The person id is derived from the account
+ * name, so the same account always gives the same id.
  */
 public class PlusClient {
 	private final Context context;
@@ -39,8 +42,11 @@ public class PlusClient {
 				Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
 				if (accounts.length == 0) {
 					account = null;
-					// No account to sign in with, and nothing here can resolve that.
-					failedListener.onConnectionFailed(new ConnectionResult(null));
+					// No account to sign in with: the user may choose or add one.
+					Intent chooser = AccountManager.newChooseAccountIntent(null, null,
+							new String[] { "com.google" }, false, null, null, null, null);
+					failedListener.onConnectionFailed(
+							new ConnectionResult(PendingIntent.getActivity(context, 0, chooser, 0)));
 				} else {
 					account = accounts[0];
 					callbacks.onConnected(null);

@@ -9,6 +9,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zenbebex.emage.A;
 import com.zenbebex.emage.activity.main.MainActivity;
 import com.zenbebex.emage.activity.signin.SigninActivity;
+import com.zenbebex.emage.service.BeaconService;
 import com.zenbebex.shuttle.R;
 
 import java.io.IOException;
@@ -23,7 +24,11 @@ public class InitActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BluetoothAdapter.getDefaultAdapter();
+		// Beacons are watched from launch when Bluetooth is already on, as BlueToothReceiver does on
+		// a change.
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter != null && adapter.isEnabled())
+			startService(new Intent(this, BeaconService.class));
 		gcm =GoogleCloudMessaging.getInstance(this);
 		getGcmId();
 		// A null member id opens SigninActivity; any other value opens MainActivity.

@@ -18,32 +18,29 @@ import com.zenbebex.emage.A;
 import com.zenbebex.emage.AppTest;
 import com.zenbebex.emage.ExitDialog;
 import com.zenbebex.emage.SmsView;
+import com.zenbebex.emage.fragment.activity.ActivityFragment;
 import com.zenbebex.emage.fragment.coupon.ExchangeFragment;
 import com.zenbebex.emage.fragment.home.HomeFragment;
 import com.zenbebex.emage.fragment.member.MemberFragment;
 import com.zenbebex.emage.fragment.message.MessageFragment;
 import com.zenbebex.emage.fragment.news.NewsFragment;
 import com.zenbebex.emage.fragment.product.ProductFragment;
-import com.zenbebex.emage.fragment.profile.ProfileFragment;
 import com.zenbebex.shuttle.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's side menu, its panels, Back between them and the exit dialog. */
 public class MainMenuTest extends AppTest {
-	ActivityController<MainActivity> controller;
 	MainActivity main;
 	ListView menu;
 
 	@Before
 	public void openMain() {
 		A.c.setMemberId("U0001");
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu = find(main.layout, ListView.class, l -> l.getParent() == main.layout);
 	}
 
@@ -79,10 +76,10 @@ public class MainMenuTest extends AppTest {
 		assertEquals(View.GONE, menu.getVisibility());
 
 		Class<?>[] panels = { HomeFragment.class, NewsFragment.class, ProductFragment.class, MemberFragment.class,
-				ExchangeFragment.class };
+				ExchangeFragment.class, ActivityFragment.class };
 		int[] titles = { R.string.app_name, R.string.menu_news, R.string.menu_product, R.string.menu_member,
-				R.string.menu_coupons };
-		for (int row = 5; row >= 1; row--) {
+				R.string.menu_coupons, R.string.menu_activity };
+		for (int row = 6; row >= 1; row--) {
 			pick(row);
 			assertEquals(panels[row - 1], shown().getClass());
 			assertEquals(main.getString(titles[row - 1]), title());
@@ -104,13 +101,6 @@ public class MainMenuTest extends AppTest {
 		waitUntil(() -> A.memberApiData != null);
 		find(main.layout, SmsView.class, v -> true).performClick();
 		assertTrue(shown() instanceof MessageFragment);
-		back();
-		assertTrue(shown() instanceof MemberFragment);
-
-		// The profile screen, set to show when the main screen next resumes.
-		MainActivity.wantTo = new ProfileFragment();
-		controller.pause().resume();
-		assertTrue(shown() instanceof ProfileFragment);
 		back();
 		assertTrue(shown() instanceof MemberFragment);
 

@@ -1,5 +1,6 @@
 package com.zenbebex.emage.activity.signin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zenbebex.emage.A;
@@ -16,6 +19,8 @@ import com.zenbebex.emage.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in by e-mail and password, and with the device's Google account. */
@@ -39,16 +44,20 @@ public class SigninTest extends AppTest {
 	}
 
 	@Test
-	public void googleSigninWithDeviceAccount() {
+	public void googleSigninAddsAnAccountThroughTheChooser() {
 		SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-		// No Google account on the device: the sign-in fails with nothing to resolve, and the screen stays silent.
+		// No Google account on the device: the failure's resolution, Android's account chooser, is started.
 		signin.layout.googleButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowToast.getLatestToast());
-		assertNull(shadowOf(signin).getNextStartedActivity());
+		IntentSenderRequest resolve = shadowOf(signin).getLastIntentSenderRequest();
+		Intent chooser = shadowOf(((RoboIntentSender) resolve.intentSender).getPendingIntent()).getSavedIntent();
+		assertEquals("android.accounts.ChooseTypeAndAccountActivity", chooser.getComponent().getClassName());
+		assertArrayEquals(new String[] { "com.google" }, chooser.getStringArrayExtra("allowableAccountTypes"));
 
+		// The user adds an account there, and the chooser returns it.
 		shadowOf(AccountManager.get(signin)).addAccount(new Account("new.member@gmail.com", "com.google"));
-		signin.layout.googleButton.performClick();
+		shadowOf(signin).callOnActivityResult(resolve.requestCode, Activity.RESULT_OK,
+				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "new.member@gmail.com"));
 		waitUntil(signin::isFinishing);
 		assertNotNull(A.c.getMemberId());
 		next(signin, MainActivity.class);
