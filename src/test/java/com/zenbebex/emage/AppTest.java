@@ -104,12 +104,16 @@ public abstract class AppTest {
 		return body[0];
 	}
 
+	/** MainActivity's side menu list. */
+	public static ListView menuList(Activity main) {
+		return find(main.getWindow().getDecorView(), ListView.class,
+				l -> l.getAdapter() instanceof HeaderViewListAdapter h && h.getWrappedAdapter() instanceof MenuAdapter);
+	}
+
 	/** Opens MainActivity's side menu with the banner's menu button and taps a row (2 news, 4 member...). */
 	public static void menu(Activity main, int row) {
-		View root = main.getWindow().getDecorView();
-		find(root, ImageView.class, View::hasOnClickListeners).performClick();
-		tap(find(root, ListView.class, l -> l.getAdapter() instanceof HeaderViewListAdapter h
-				&& h.getWrappedAdapter() instanceof MenuAdapter), row);
+		find(main.getWindow().getDecorView(), ImageView.class, View::hasOnClickListeners).performClick();
+		tap(menuList(main), row);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

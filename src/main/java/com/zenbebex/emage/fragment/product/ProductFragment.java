@@ -57,7 +57,13 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 		// Like states may change on other screens. They are re-read from favorites on each return,
 		// and setList redraws the rows.
 		super.onResume();
-		List<ProductData> datas = layout.productAdapter.getList();
+		setProductList(layout.productAdapter.getList());
+	}
+
+	/**
+	 * Sets each product's like state from favorites, then shows the list.
+	 */
+	void setProductList(List<ProductData> datas) {
 		for (ProductData pd : datas) {
 			pd.setLike(A.favoriteData.isFavorite(pd));
 		}
@@ -103,12 +109,8 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 			Develop.e(this, response.getResponse());
 			ProductListApiData productApiData = new ProductListApiData(response.getResponse());
 			if (productApiData.isSuccess()) {
-				// Replaces the whole list rather than appending. Like states come from favorites, as
-				// in onResume.
-				for (ProductData pd : productApiData.productDatas) {
-					pd.setLike(A.favoriteData.isFavorite(pd));
-				}
-				layout.productAdapter.setList(productApiData.productDatas);
+				// Replaces the whole list rather than appending.
+				setProductList(productApiData.productDatas);
 			}
 
 		}

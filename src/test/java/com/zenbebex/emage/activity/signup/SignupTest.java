@@ -12,15 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbebex.emage.A;
 import com.zenbebex.emage.AppTest;
 import com.zenbebex.emage.activity.main.MainActivity;
-import com.zenbebex.emage.activity.main.MenuAdapter;
 import com.zenbebex.emage.activity.serviceterms.ServiceTermsActivity;
 import com.zenbebex.emage.activity.signin.SigninActivity;
 import com.zenbebex.shuttle.R;
@@ -104,10 +101,7 @@ public class SignupTest extends AppTest {
 
 		// The member panel (menu row 4) shows what was registered.
 		A.memberApiData = null;
-		ListView menu = find(main.getWindow().getDecorView(), ListView.class,
-				l -> l.getAdapter() instanceof HeaderViewListAdapter
-						&& ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter() instanceof MenuAdapter);
-		shadowOf(menu).performItemClick(4);
+		shadowOf(menuList(main)).performItemClick(4);
 		waitUntil(() -> A.memberApiData != null);
 		assertEquals(year + "-03-10", A.memberApiData.getBirthday());
 		assertEquals(A.jobs[2], A.memberApiData.getJob());

@@ -2,7 +2,6 @@ package com.zenbebex.emage.fragment.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.zenbebex.emage.A;
@@ -11,7 +10,6 @@ import com.zenbebex.emage.AppTest;
 import com.zenbebex.emage.activity.init.InitActivity;
 import com.zenbebex.emage.activity.main.MainActivity;
 import com.zenbebex.emage.activity.main.MainLayout;
-import com.zenbebex.emage.activity.main.MenuAdapter;
 import com.zenbebex.emage.activity.main.MenuData;
 import com.zenbebex.emage.fragment.home.HomeFragment;
 import com.zenbebex.emage.fragment.member.MemberApiData;
@@ -31,9 +29,7 @@ public class ActivityTest extends AppTest {
 		A.c.setMemberId("U0001");
 		reply(r -> Api.addFavorite("P0001", r)); // finishes task 2
 		MainActivity ma = next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
-		ListView menu = find(ma.getWindow().getDecorView(), ListView.class,
-				l -> l.getAdapter() instanceof HeaderViewListAdapter h && h.getWrappedAdapter() instanceof MenuAdapter);
-		assertEquals("活動專區", ((MenuData) menu.getItemAtPosition(6)).getSubject());
+		assertEquals("活動專區", ((MenuData) menuList(ma).getItemAtPosition(6)).getSubject());
 		menu(ma, 6);
 		ListView list = find(ma.getWindow().getDecorView(), ListView.class, v -> v.getAdapter() instanceof ActivityAdapter);
 		waitUntil(() -> list.getChildCount() == 3);
