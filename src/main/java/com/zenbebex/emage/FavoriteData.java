@@ -77,7 +77,8 @@ public class FavoriteData {
         try {
             JSONArray jsonArray = new JSONArray(A.c.getFavorite());
             for (int i = 0; i < jsonArray.length(); i++) {
-                if (jsonArray.getString(i).contains(setProductData.getCode())) {
+                // Compares codes exactly, as removeFavorite does.
+                if (new ProductData(jsonArray.getString(i)).getCode().equals(setProductData.getCode())) {
                     return true;
                 }
             }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -109,6 +110,8 @@ public class FileCache extends Handler {
             conn = fileUrl.openConnection();
             conn.connect();
             fileSize = conn.getContentLength();
+            if (conn instanceof HttpURLConnection)
+                ((HttpURLConnection) conn).disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

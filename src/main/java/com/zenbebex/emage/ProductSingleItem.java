@@ -57,6 +57,7 @@ public class ProductSingleItem extends RelativeLayout implements View.OnClickLis
 			@Override
 			public void onCache(File file, Bitmap bitmap) {
 				lruCache.put(file, bitmap);
+				files.add(file);
 			}
 		});
 		

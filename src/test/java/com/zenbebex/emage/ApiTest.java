@@ -171,7 +171,7 @@ public class ApiTest extends AppTest {
 		assertEquals("4|true|P0001|皮革工坊", target.getType() + "|" + dm.isSuccess() + "|" + dm.getCode() + "|" + dm.getShop_name());
 	}
 
-	/** A product kept in favourites by its toString() reads back the same, once, until removed. */
+	/** A product kept in favourites by its toString() reads back the same, once, until removed; other codes in it are other products. */
 	@Test
 	public void favouriteReadsBackAsStored() {
 		ProductData p = new ProductData(reply(cb -> Api.getProductDetail("P0001", cb)));
@@ -186,5 +186,9 @@ public class ApiTest extends AppTest {
 		assertTrue(back.isLike() && back.getImage().length == 2);
 		A.favoriteData.removeFavorite(back);
 		assertTrue(A.favoriteData.listFavorite().isEmpty());
+
+		A.favoriteData.addFavorite(new ProductData("{\"code\":\"P0007\",\"subject\":\"錶帶\",\"content\":\"適用 P0002\"}"));
+		A.favoriteData.addFavorite(new ProductData(reply(cb -> Api.getProductDetail("P0002", cb))));
+		assertEquals(2, A.favoriteData.listFavorite().size());
 	}
 }

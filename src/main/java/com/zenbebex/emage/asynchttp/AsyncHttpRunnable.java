@@ -64,8 +64,10 @@ public class AsyncHttpRunnable extends Handler implements Runnable
             httpRequest = new HttpPost(asyncHttpRequest.url);
             ((HttpPost)(httpRequest)).setEntity(new UrlEncodedFormEntity(asyncHttpRequest.postParameters, "utf-8"));
             break;
+          // Other methods build no request and are reported as 400.
           default:
-            break;
+            sendEmptyMessage(HttpURLConnection.HTTP_BAD_REQUEST);
+            return;
         }
         
         // Execute the request  
@@ -83,6 +85,8 @@ public class AsyncHttpRunnable extends Handler implements Runnable
       } catch (IOException e) {
         e.printStackTrace();
         sendEmptyMessage(HttpURLConnection.HTTP_BAD_REQUEST);
+      } finally {
+        httpClient.getConnectionManager().shutdown();
       }
       
     }

@@ -2,7 +2,6 @@ package com.zenbebex.emage.beacon;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.zenbebex.emage.asynchttp.AsyncHttpResponse;
 import com.zenbebex.emage.reused.dm.DmDetailData;
 
 import java.io.File;
-import java.util.List;
 
 import myandroid.measure.Measurer;
 import myandroid.tools.Develop;
@@ -171,10 +169,11 @@ public class BeaconDialog extends AlertDialog implements DialogInterface.OnClick
   public boolean isForeground(String myPackage)
   {
     ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
-    // Looks only at the single top task and compares its top activity's package.
-    List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
-    ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
-    return componentInfo.getPackageName().equals(myPackage);
+    // Looks for the package's process and whether it is in the foreground.
+    for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses())
+      if (processInfo.processName.equals(myPackage))
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    return false;
   }
   
 }

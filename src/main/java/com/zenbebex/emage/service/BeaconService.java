@@ -42,7 +42,9 @@ public class BeaconService extends Service implements IBeaconListener {
 	final int WHAT_SHOW_BEACON = -2;
 	final int WHAT_SCAN_BEACON = -3;
 
-	boolean isWait = false;
+	volatile boolean isWait = false;
+
+	boolean isDestroyed = false;
 
 	/**
 	 * Built while the service is constructed, so messages run on that thread. The scan callbacks
@@ -89,6 +91,10 @@ public class BeaconService extends Service implements IBeaconListener {
 	public void onDestroy() {
 		super.onDestroy();
 		_ibp.stopScan();
+		// A rescan that is pending or under way does not start scanning again.
+		isDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		_ibp.setListener(null);
 	}
 
 	@Override
@@ -190,10 +196,10 @@ public class BeaconService extends Service implements IBeaconListener {
 		// While a delayed rescan is pending, further calls do nothing.
 		if (isWait)
 			return;
+		isWait = true;
 		new Thread() {
 			public void run() {
 				try {
-					isWait = true;
 					sleep(1000);
 					isWait = false;
 					handler.sendEmptyMessage(WHAT_SCAN_BEACON);
@@ -206,7 +212,10 @@ public class BeaconService extends Service implements IBeaconListener {
 
 	private void scanBeacons() {
 		// With Bluetooth off the service stops itself. If configuration fails, it retries after
-		// the delay. Otherwise any running scan is stopped and reset before restarting.
+		// the delay. Otherwise any running scan is stopped and reset before restarting. After
+		// onDestroy it does nothing.
+		if (isDestroyed)
+			return;
 		if (!mAdapter.isEnabled()) {
 			stopSelf();
 		} else {

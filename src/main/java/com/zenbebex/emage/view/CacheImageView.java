@@ -36,6 +36,10 @@ public class CacheImageView extends ImageView implements Runnable {
 	File cacheFile;
 	String imageUrl;
 	int width = -1;
+	/**
+	 * Counts the loads started by cacheImage; each message carries the count its thread took.
+	 */
+	int load;
 
 	public static interface OnCache {
 		public abstract void onCache(File file, Bitmap bmp);
@@ -57,12 +61,15 @@ public class CacheImageView extends ImageView implements Runnable {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// The result of an earlier load is dropped, so it cannot replace the current one.
+			if (msg.arg1 != load)
+				return;
 			if (msg.obj != null) {
 				Bitmap bitmap = (Bitmap) msg.obj;
 				setImageBitmap(bitmap);
 				onCache.onCache(cacheFile, bitmap);
-			} else
-				// no bitmap yet: download again
+			} else if (msg.what == 1)
+				// the file's size differs from the response: download again
 				new Thread(CacheImageView.this).start();
 		}
 	};
@@ -76,27 +83,29 @@ public class CacheImageView extends ImageView implements Runnable {
 	Measurer measurer;
 
 	/**
-	 * Resets width to -1 so the file decodes at full size. The fields set here are read later by
-	 * run() on the new thread.
+	 * Resets width to -1 so the file decodes at full size. The fields set here are copied by run()
+	 * when the new thread starts.
 	 */
-	public void cacheImage(String imageUrl, File cacheFile) {
+	public synchronized void cacheImage(String imageUrl, File cacheFile) {
 		if (imageUrl == null)
 			return;
 		this.width = -1;
 		this.cacheFile = cacheFile;
 		this.imageUrl = imageUrl;
+		load++;
 		new Thread(this).start();
 	}
 
 	/**
 	 * width is the target width in pixels; height follows from the image's aspect ratio.
 	 */
-	public void cacheImage(String imageUrl, File cacheFile, int width) {
+	public synchronized void cacheImage(String imageUrl, File cacheFile, int width) {
 		if (imageUrl == null)
 			return;
 		this.width = width;
 		this.cacheFile = cacheFile;
 		this.imageUrl = imageUrl;
+		load++;
 		new Thread(this).start();
 	}
 
@@ -110,11 +119,21 @@ public class CacheImageView extends ImageView implements Runnable {
 		bitmapOptions.width = measurer.intWidth(30);
 		File cacheFile = new File(A.dmSimpleCacheDir,
 				dmSimpleData.getCode());
-		cacheImage(dmSimpleData.getThumb(), cacheFile);
+		cacheImage(dmSimpleData.getThumb(), cacheFile, bitmapOptions.width);
 	}
 
 	@Override
 	public void run() {
+		// This thread's own copy, so a later cacheImage does not change the load under way.
+		String imageUrl;
+		File cacheFile;
+		int width, load;
+		synchronized (this) {
+			imageUrl = this.imageUrl;
+			cacheFile = this.cacheFile;
+			width = this.width;
+			load = this.load;
+		}
 		HttpGet httpRequest = new HttpGet(imageUrl);
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
@@ -123,11 +142,13 @@ public class CacheImageView extends ImageView implements Runnable {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			// Downloads only when the file is missing or its byte size differs from the response
 			// Content-Length.
-			if (!isCached(httpResponse.getEntity().getContentLength()))
-				downloadFile(httpResponse.getEntity().getContent());
-			// Checks again after the download; a size mismatch sends a message with no bitmap.
-			if (!isCached(httpResponse.getEntity().getContentLength())) {
-				handler.sendEmptyMessage(1);
+			if (!isCached(httpResponse.getEntity().getContentLength(), cacheFile))
+				downloadFile(httpResponse.getEntity().getContent(), cacheFile);
+			// Checks again after the download when the response gives a length; a size mismatch
+			// sends a message with no bitmap.
+			if (httpResponse.getEntity().getContentLength() >= 0
+					&& !isCached(httpResponse.getEntity().getContentLength(), cacheFile)) {
+				handler.obtainMessage(1, load, 0).sendToTarget();
 			} else {
 				if (width < 0)
 					bm = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
@@ -154,37 +175,37 @@ public class CacheImageView extends ImageView implements Runnable {
 					if (bm != null)
 						bm = Bitmap.createScaledBitmap(bm, width, height, false);
 				}
-				// bm is null if the file cannot be decoded, and the handler treats that like a
-				// missing bitmap.
-				handler.obtainMessage(0, bm).sendToTarget();
+				// bm is null if the file cannot be decoded, and the handler then shows nothing.
+				handler.obtainMessage(0, load, 0, bm).sendToTarget();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			// On a network error, any existing file is shown whatever its length. If there is
 			// none, no message is sent.
 			if (cacheFile != null && cacheFile.exists()) {
-				handler.obtainMessage(0,
+				handler.obtainMessage(0, load, 0,
 						BitmapFactory.decodeFile(cacheFile.getAbsolutePath()))
 						.sendToTarget();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (cacheFile != null && cacheFile.exists()) {
-				handler.obtainMessage(0,
+				handler.obtainMessage(0, load, 0,
 						BitmapFactory.decodeFile(cacheFile.getAbsolutePath()))
 						.sendToTarget();
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
 	/**
 	 * Copies the stream in 4 KB chunks. An IOException is only logged and can leave a partial
-	 * file, which isCached then rejects by length.
+	 * file, which isCached then rejects by length when the response gives one.
 	 */
-	private void downloadFile(InputStream is) {
+	private void downloadFile(InputStream is, File cacheFile) {
 		byte[] bytes = new byte[4096];
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+		try (is; FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
 			int len = is.read(bytes);
 			while (len != -1) {
 				fileOutputStream.write(bytes, 0, len);
@@ -201,7 +222,7 @@ public class CacheImageView extends ImageView implements Runnable {
 	/**
 	 * A file counts as cached only if it exists and its size in bytes equals length.
 	 */
-	boolean isCached(long length) {
+	boolean isCached(long length, File cacheFile) {
 		if (cacheFile == null || !cacheFile.exists())
 			return false;
 		return cacheFile.length() == length;

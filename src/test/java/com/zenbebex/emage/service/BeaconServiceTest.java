@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.zenbebex.emage.A;
@@ -140,5 +141,33 @@ public class BeaconServiceTest extends AppTest {
 		assertEquals(p1 + 1, beaconMessages("P0001"));
 		product.destroy();
 		service.destroy();
+	}
+
+	/** With the app away (no task of its own, its process cached), the popup shows the shop's notice only. */
+	@Test
+	public void popupInBackgroundShowsShopNotice() {
+		ServiceController<BeaconService> service = start();
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(List.of());
+		ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+				Process.myPid(), new String[] { app.getPackageName() });
+		away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(am).setProcesses(List.of(away));
+		see(2, -59);
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BeaconDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+				v -> "您收到來自《皮革工坊》的一則訊息".contentEquals(v.getText())));
+		service.destroy();
+	}
+
+	/** A service destroyed while its next round waits starts no scan afterwards. */
+	@Test
+	public void destroyedServiceScansNoMore() {
+		ServiceController<BeaconService> service = start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the round ends; the next starts a second later
+		service.destroy();
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertTrue(bt.getLeScanCallbacks().isEmpty());
 	}
 }

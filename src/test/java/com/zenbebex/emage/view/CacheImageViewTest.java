@@ -3,6 +3,7 @@ package com.zenbebex.emage.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
@@ -14,11 +15,17 @@ import com.zenbebex.emage.activity.main.MainActivity;
 import com.zenbebex.emage.fragment.coupon.ExchangeItem;
 import com.zenbebex.emage.fragment.home.AdLayout;
 import com.zenbebex.emage.fragment.news.NewsItem;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +84,73 @@ public class CacheImageViewTest extends AppTest {
 		CacheImageView image = new CacheImageView(RuntimeEnvironment.getApplication());
 		image.cacheImage("http://127.0.0.1:1/img/red/P0001_1.png", cached); // nothing listens on port 1
 		waitUntil(() -> shows(image));
+	}
+
+	/** Idles the main looper for a while, so repeated loads would show. */
+	static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/**
+	 * A file server on loopback: /colour/name.png is the server's image of that colour (without a length when asked
+	 * "?unsized"; red only once {@code slow} opens); any other path is a text page.
+	 */
+	static String files(AtomicInteger hits, CountDownLatch slow) throws IOException {
+		HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		files.setExecutor(Executors.newCachedThreadPool());
+		files.createContext("/", x -> {
+			hits.incrementAndGet();
+			String[] path = x.getRequestURI().getPath().split("/");
+			boolean png = path[path.length - 1].endsWith(".png");
+			if (path[1].equals("red"))
+				try {
+					slow.await();
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+			byte[] body = png ? Files.readAllBytes(Paths.get("stubs/server/server/img", path[1] + ".png")) : "not found".getBytes();
+			x.sendResponseHeaders(200, x.getRequestURI().getQuery() != null ? 0 : body.length); // 0: no Content-Length
+			try (OutputStream o = x.getResponseBody()) {
+				o.write(body);
+			}
+		});
+		files.start();
+		return "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+	}
+
+	/** An image sent without a length shows; a page that is no image is asked for once. */
+	@Test
+	public void imageWithoutLengthShowsAndNoImageIsAskedOnce() throws IOException {
+		AtomicInteger hits = new AtomicInteger();
+		String base = files(hits, new CountDownLatch(0));
+		CacheImageView image = new CacheImageView(RuntimeEnvironment.getApplication());
+		image.cacheImage(base + "blue/P0002_1.png?unsized", new File(A.productDir, "P0002_1.png"));
+		waitUntil(() -> shows(image));
+		assertSame("blue", new File(A.productDir, "P0002_1.png"));
+		CacheImageView page = new CacheImageView(RuntimeEnvironment.getApplication());
+		page.cacheImage(base + "blue/P0003_1", new File(A.productDir, "P0003_1.png"));
+		idle(1000);
+		assertEquals(2, hits.get());
+	}
+
+	/** A view given a second image while the first still downloads shows the second; each goes to its own file. */
+	@Test
+	public void reusedViewShowsItsLastImage() throws IOException {
+		CountDownLatch slow = new CountDownLatch(1);
+		AtomicInteger hits = new AtomicInteger();
+		String base = files(hits, slow);
+		CacheImageView image = new CacheImageView(RuntimeEnvironment.getApplication());
+		image.cacheImage(base + "red/P0001_1.png", new File(A.productDir, "P0001_1.png"));
+		waitUntil(() -> hits.get() == 1);
+		image.cacheImage(base + "blue/P0002_1.png", new File(A.productDir, "P0002_1.png"));
+		waitUntil(() -> shows(image));
+		Bitmap blue = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		slow.countDown();
+		waitUntil(() -> new File(A.productDir, "P0001_1.png").length() > 0);
+		idle(500);
+		assertSame("red", new File(A.productDir, "P0001_1.png"));
+		assertSame("blue", new File(A.productDir, "P0002_1.png"));
+		assertEquals(blue, ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 }
