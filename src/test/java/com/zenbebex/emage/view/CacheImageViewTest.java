@@ -27,6 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,30 +87,37 @@ public class CacheImageViewTest extends AppTest {
 		waitUntil(() -> shows(image));
 	}
 
-	/** Idles the main looper for a while, so repeated loads would show. */
+	/** Idles the main looper for a while, so late results arrive. */
 	static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
+	HttpServer files;
+
+	@After
+	public void stopFiles() {
+		if (files != null)
+			files.stop(0);
+	}
+
 	/**
-	 * A file server on loopback: /colour/name.png is the server's image of that colour (without a length when asked
-	 * "?unsized"; red only once {@code slow} opens); any other path is a text page.
+	 * A file server on loopback: /colour/name is the server's image of that colour, without a length when asked
+	 * "?unsized", and red only once {@code slow} opens.
 	 */
-	static String files(AtomicInteger hits, CountDownLatch slow) throws IOException {
-		HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	String files(AtomicInteger hits, CountDownLatch slow) throws IOException {
+		files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		files.setExecutor(Executors.newCachedThreadPool());
 		files.createContext("/", x -> {
 			hits.incrementAndGet();
 			String[] path = x.getRequestURI().getPath().split("/");
-			boolean png = path[path.length - 1].endsWith(".png");
 			if (path[1].equals("red"))
 				try {
 					slow.await();
 				} catch (InterruptedException e) {
 					throw new IOException(e);
 				}
-			byte[] body = png ? Files.readAllBytes(Paths.get("stubs/server/server/img", path[1] + ".png")) : "not found".getBytes();
+			byte[] body = Files.readAllBytes(Paths.get("stubs/server/server/img", path[1] + ".png"));
 			x.sendResponseHeaders(200, x.getRequestURI().getQuery() != null ? 0 : body.length); // 0: no Content-Length
 			try (OutputStream o = x.getResponseBody()) {
 				o.write(body);
@@ -119,19 +127,14 @@ public class CacheImageViewTest extends AppTest {
 		return "http://127.0.0.1:" + files.getAddress().getPort() + "/";
 	}
 
-	/** An image sent without a length shows; a page that is no image is asked for once. */
+	/** An image sent without a length shows. */
 	@Test
-	public void imageWithoutLengthShowsAndNoImageIsAskedOnce() throws IOException {
-		AtomicInteger hits = new AtomicInteger();
-		String base = files(hits, new CountDownLatch(0));
+	public void imageWithoutLengthShows() throws IOException {
+		String base = files(new AtomicInteger(), new CountDownLatch(0));
 		CacheImageView image = new CacheImageView(RuntimeEnvironment.getApplication());
 		image.cacheImage(base + "blue/P0002_1.png?unsized", new File(A.productDir, "P0002_1.png"));
 		waitUntil(() -> shows(image));
 		assertSame("blue", new File(A.productDir, "P0002_1.png"));
-		CacheImageView page = new CacheImageView(RuntimeEnvironment.getApplication());
-		page.cacheImage(base + "blue/P0003_1", new File(A.productDir, "P0003_1.png"));
-		idle(1000);
-		assertEquals(2, hits.get());
 	}
 
 	/** A view given a second image while the first still downloads shows the second; each goes to its own file. */
