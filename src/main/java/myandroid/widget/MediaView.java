@@ -82,7 +82,7 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 		isPlay = hasMedia();
 		if (isPlay) {
 			Develop.e(this, "mediaList.size():" + mediaList.size());
-			Develop.e(this, "isBitmap(mediaList.get(0)):" + isBitmap(mediaList.get(0)));
+			Develop.e(this, "isBitmap(mediaList.get(0)):" + (mediaList.get(0) != null && isBitmap(mediaList.get(0))));
 			if (mediaList.size() == 1) {
 				mediaFile = mediaList.get(0);
 				if (isBitmap(mediaFile)) {
@@ -103,8 +103,8 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 		Develop.e(this, "playRtsp");
 		imageView.setVisibility(View.INVISIBLE);
 		videoView.setVisibility(View.VISIBLE);
-		// Clearing the play flag stops the hold timer's finish and any late decoded bitmap from
-		// replacing the stream.
+		// Clearing the play flag stops the hold timer's finish, any late decoded bitmap and the
+		// stream's own end or failure from replacing the stream.
 		setPlay(false);
 		MediaController mc = new MediaController(getContext());
 		videoView.setMediaController(mc);
@@ -120,15 +120,17 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		mediaOut();
+		if (isPlay)
+			mediaOut();
 	}
 	/**
-	 * Returning true marks the error as handled by this view. The view moves to the next item
-	 * before the listener is told.
+	 * Returning true marks the error as handled by this view. While playing, the view moves to the
+	 * next item before the listener is told; a stream from playRtsp stays.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		mediaOut();
+		if (isPlay)
+			mediaOut();
 		if (onErrorListener != null)
 			onErrorListener.onError(mp, what, extra);
 		return true;
@@ -260,12 +262,12 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 		return inAnim;
 	}
 	/**
-	 * An empty list stops playback. The index wraps to 0 past the end, and a null or missing file
+	 * A list with no existing file stops playback. The index wraps to 0 past the end, and a null or missing file
 	 * is skipped by going out again.
 	 */
 	void playNext() {
 		Develop.e(this, "playNext");
-		if (mediaList.size() == 0) {
+		if (!hasMedia()) {
 			setPlay(false);
 		} else {
 			if (currentIndex >= mediaList.size()) {
@@ -289,7 +291,7 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 		opt.inJustDecodeBounds = true;
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
-		return opt.outHeight != -1 && opt.outWidth != -1;
+		return opt.outHeight > 0 && opt.outWidth > 0;
 	}
 	void playBitmap() {
 		// Each image is decoded on a new thread, and the result comes back through the handler.
@@ -341,7 +343,7 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 		boolean has = false;
 		if (mediaList != null && mediaList.size() != 0) {
 			for (File media : mediaList) {
-				if (media.exists()) {
+				if (media != null && media.exists()) {
 					has = true;
 					break;
 				}

@@ -75,7 +75,7 @@ public class MediaViewS extends RelativeLayout implements OnCompletionListener, 
 		}
 	}
 	/**
-	 * Leaves the play flag unchanged.
+	 * Leaves the play flag unchanged: the stream's end moves on to the list only while it plays.
 	 */
 	public void playRtsp(String url){
 		videoView.setVisibility(View.VISIBLE);
@@ -87,11 +87,13 @@ public class MediaViewS extends RelativeLayout implements OnCompletionListener, 
 	}
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		mediaOut();
+		if (isPlay)
+			mediaOut();
 	}
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		mediaOut();
+		if (isPlay)
+			mediaOut();
 		return true;
 	}
 	/**
@@ -223,6 +225,8 @@ public class MediaViewS extends RelativeLayout implements OnCompletionListener, 
 	}
 	private void playStream() {
 		 Uri uri = Uri.parse(mediaFile.getTarget()); 
+		 videoView.setVisibility(View.VISIBLE);
+		 imageView.setVisibility(View.GONE);
 		 videoView.setVideoURI(uri);
 		 videoView.requestFocus();
 		 // Start waits until the stream is prepared. The listener then removes itself, so later
@@ -240,7 +244,7 @@ public class MediaViewS extends RelativeLayout implements OnCompletionListener, 
 			opt.inJustDecodeBounds = true;
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			BitmapFactory.decodeFile(mediaFile.getTarget(), opt);
-			return opt.outHeight != -1 && opt.outWidth != -1;
+			return opt.outHeight > 0 && opt.outWidth > 0;
 	}
 	/**
 	 * The prefix test is case-sensitive. setMediaList drops null targets, so listed items have a

@@ -99,9 +99,9 @@ public class MenuButton extends CompoundButton implements Runnable {
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);
-        // isChecked() reports the drawn state (x == 1), so an animation starts only when the
-        // requested state differs from the icon.
-        if (checked != isChecked()) {
+        // An animation starts only when the icon rests (x is 0 or 1) in the other state. A request
+        // made mid-animation is left, as a tap then is.
+        if (checked ? x == 0 : x == 1) {
             new Thread(this).start();
             setEnabled(false);
         }
@@ -119,10 +119,10 @@ public class MenuButton extends CompoundButton implements Runnable {
 
     @Override
     public void run() {
-        // The direction is fixed by x when the thread starts. There are 11 steps, from i = 0 to 10
-        // or from 10 to 0.
+        // The direction is fixed by x when the thread starts. There are 10 steps, from i = 1 to 10
+        // or from 9 to 0, so only the last one reaches a rest position.
         boolean menuToX = (x == 0);
-        int i = menuToX ? 0 : 10;
+        int i = menuToX ? 1 : 9;
         while (true) {
             if ((menuToX) ? (i > 10) : (i < 0))
                 break;
@@ -130,7 +130,7 @@ public class MenuButton extends CompoundButton implements Runnable {
             handler.sendEmptyMessage(0);
             try {
                 // Each step sleeps during / 11 ms, so the default 100 gives 9 ms per step, about
-                // 99 ms in total.
+                // 90 ms in total.
                 Thread.sleep(during / 11);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -47,6 +47,7 @@ public class SwitchButton extends CompoundButton implements Runnable {
      * 动画方向
      */
     int mDirection;
+    volatile Thread mThread;
     /**
      * 测量width2次.缓存临时的状态,在载入后布局才调用
      */
@@ -158,6 +159,7 @@ public class SwitchButton extends CompoundButton implements Runnable {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                mTouch = false;
                 switch (mTouchMode) {
                     case TOUCHMODE_OUT:
                         // A tap outside the ball flips the current checked state.
@@ -169,7 +171,6 @@ public class SwitchButton extends CompoundButton implements Runnable {
                         smoothToSide(!(mCurrentX < this.getWidth() / 2) ? DIRECTION_R : DIRECTION_L);
                         break;
                 }
-                mTouch = false;
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -213,14 +214,14 @@ public class SwitchButton extends CompoundButton implements Runnable {
 
     private void smoothToSide(int direction) {
         mDirection = direction;
-        // Every call starts a new thread that reads the shared mDirection.
-        new Thread(this).start();
+        // Every call starts a new thread that reads the shared mDirection; an older one stops.
+        (mThread = new Thread(this)).start();
     }
 
     @Override
     public void run() {
         while (true) {
-            if (mTouch) {
+            if (mTouch || mThread != Thread.currentThread()) {
                 break;
             }
             try {

@@ -30,10 +30,9 @@ public class SwitchButtonOld extends CompoundButton {
 		float r = ch / 2;
 		// Clamps x to [r, cw - r] so the ball stays inside the track.
 		x = x - r < 0 ? 0 + r : x + r > cw ? cw - r : x;
-		// Once released, the ball snaps to the nearer end. The checked state is recomputed from
-		// the position on every draw.
-		x = touch ? x : x < cw / 2 ? r : cw - r;
-		this.setChecked(x > cw / 2);
+		// Once released, the ball sits at the end of the checked state, which the release set
+		// from the half it was in.
+		x = touch ? x : isChecked() ? cw - r : r;
 		RectF rect_bg = new RectF(1, 1, cw - 1, ch - 1);
 		if (touch) {
 			// The colour runs from 0xCCCCCC at the left toward 0x00FF00. At percent 0.5 it is r =
@@ -63,8 +62,10 @@ public class SwitchButtonOld extends CompoundButton {
 		case MotionEvent.ACTION_DOWN:
 			touch = true;
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touch = false;
+			setChecked(event.getX() > getWidth() / 2f);
 			break;
 		}
 		// x is taken from every event, including DOWN and UP.

@@ -37,8 +37,9 @@ public class ViewPager3D extends AdapterView<Adapter> {
 		super.onLayout(changed, left, top, right, bottom);
 		int mNextX = 0;
 
-		// setAdapter must run before the first layout. Every item is created without recycling and
-		// placed left to right in one row starting at x = 0.
+		// setAdapter must run before the first layout. Each pass drops the previous children; every
+		// item is created again without recycling and placed left to right in one row from x = 0.
+		removeAllViewsInLayout();
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			View view = mAdapter.getView(i, null, this);
 			LayoutParams params = view.getLayoutParams();

@@ -31,7 +31,8 @@ public class WheelView extends View implements Runnable {
 	List<Integer> mImgRes = new ArrayList<Integer>();
 	List<Integer> mColor = new ArrayList<Integer>();
 	float mTempDegree = 0, mDegree = 0;
-	boolean mTouch = false;
+	volatile boolean mTouch = false;
+	volatile Thread mThread;
 	final int FINGER_DOWN_L = -1, FINGER_DOWN_R = -2;
 	int mFingerDown;
 	float mTouchX, mTouchY, mCurrentX, mCurrentY;
@@ -117,7 +118,7 @@ public class WheelView extends View implements Runnable {
 	}
 
 	void smooth() {
-		new Thread(this).start();
+		(mThread = new Thread(this)).start();
 	}
 
 	@Override
@@ -138,8 +139,8 @@ public class WheelView extends View implements Runnable {
 			float dec = v / 40;
 			v -= dec;
 			Develop.e(this, v);
-			// The spin stops once v drops to 40 or a new touch sets mTouch.
-			if (v <= 40)
+			// The spin stops once v drops to 40, a new touch sets mTouch or a newer spin starts.
+			if (v <= 40 || mTouch || mThread != Thread.currentThread())
 				break;
 			// The rotation sign comes from the swipe direction and from which half of the view the
 			// finger was last in.
