@@ -29,7 +29,7 @@ public class WheelViewTest {
 		Thread.sleep(2000);
 		single += wheel.mDegree;
 		swipe(10000);
-		float twice = -swipe(10050);
+		float twice = -swipe(10200);
 		Thread.sleep(2000);
 		assertEquals(single, twice + wheel.mDegree, 0.01f);
 	}
