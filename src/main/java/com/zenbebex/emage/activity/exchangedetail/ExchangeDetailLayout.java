@@ -38,7 +38,7 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		setMargin(rLayout, 0, 3, 0, 0);
 		
 		subjectText = (TextView) rLayout.addView(new TextView(context), -2,-2,dotViewPager,3,14);
-		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_SP, m.floatWidth(3.5f));
+		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(3.5f));
 		subjectText.setTextColor(Color.rgb(129, 129, 129));
 		
 		LinearLayout linearLayout =  (LinearLayout) rLayout.addView(new LinearLayout(context), -2,10,subjectText,14,3);

@@ -103,8 +103,9 @@ public class SearchActivity extends BaseChildActivity implements
 			layout.searchEdit.setText(keyWord);
 			Api.getProductList(keyWord, null, 0, 100,
 					layout.sortMenu.getSort(), this);
-			// The search bar is removed when the screen opens on a preset keyword or creator.
-			layout.removeView(layout.consoleLayout);
+			// The search bar, a list header, is removed when the screen opens on a preset keyword or
+			// creator.
+			layout.dmListView.removeHeaderView(layout.consoleLayout);
 
 		}
 

@@ -100,6 +100,7 @@ public class SigninActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mPlusClient.disconnect();
 	}
 
 	@Override
@@ -144,11 +145,11 @@ public class SigninActivity extends BaseActivity implements
 		showProgressDialog();
 		Develop.e(this, person);
 		
-		// With no profile, reconnects and tries again. The progress dialog stays up until a login
-		// reply hides it.
+		// With no profile, disconnects and hides the progress dialog; the Google button tries again.
+		// Otherwise the dialog stays up until a login reply hides it.
 		if (person == null) {
 			mPlusClient.disconnect();
-			mPlusClient.connect();
+			hideProgressDialog();
 		} else
 		Api.googleLogin(mPlusClient.getAccountName(), person.getId(),
 				onGoogleLogin);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.zenbebex.emage.A;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -37,9 +37,10 @@ public class AdItem extends ImageView {
 					public void onGetBitmap(Bitmap bitmap) {
 						if (bitmap != null && !bitmap.isRecycled()) {
 							try {
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 50,
-										new FileOutputStream(cacheFile));
-							} catch (FileNotFoundException e) {
+								FileOutputStream out = new FileOutputStream(cacheFile);
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+								out.close();
+							} catch (IOException e) {
 								// A failed write only logs; the bitmap is still shown below.
 								e.printStackTrace();
 							}

@@ -60,10 +60,11 @@ public class AdPager extends RelativeLayout implements AsyncHttpCallBack {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Any event except ACTION_UP pauses auto-advance. On release a new thread starts
-				// only if the old one ended, because a Thread cannot be started twice.
+				// Any event except ACTION_UP and ACTION_CANCEL pauses auto-advance. On release a new
+				// thread starts only if the old one ended, because a Thread cannot be started twice.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					isTouch = false;
 					if (!loopThread.isAlive()) {
 						loopThread = new LoopThread();

@@ -53,9 +53,8 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
 			@Override
 			public void onClick(int which) {
-				ma.showProgressDialog();
-				// Only hot and time sorts reload. Other values, including WHICH_SORT_NEAR, send no
-				// request.
+				// Only hot and time sorts reload and show the progress dialog. Other values, including
+				// WHICH_SORT_NEAR, send no request.
 				switch (which) {
 				case HomeLayout.WHICH_SORT_HOT:
 				case HomeLayout.WHICH_SORT_TIME:

@@ -63,7 +63,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 					// INVISIBLE rather than GONE keeps the row's space, so the content below does
 					// not jump while the pinned copy is shown.
 					memberButtons.setVisibility(INVISIBLE);
-				} else if (memberButtons.getTop() >= t - MemberLayout.this.topMemberButtons.getHeight() && MemberLayout.this.topMemberButtons.getVisibility() != GONE) {
+				} else if (memberButtons.getTop() > t && MemberLayout.this.topMemberButtons.getVisibility() != GONE) {
 					memberButtons.setVisibility(VISIBLE);
 					MemberLayout.this.topMemberButtons.setVisibility(GONE);
 				}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.zenbebex.emage.A;
 import com.zenbebex.emage.Api;
@@ -74,22 +75,21 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 
 		@Override
 		public void onResponse(AsyncHttpResponse response) {
+			ma.hideProgressDialog();
 			CategoryApiData categoryApiData = new CategoryApiData(response.getResponse());
 
-			// On failure, categories are requested again at once, with no limit.
+			// On failure, the reply's message shows; the panel asks again when it is opened again.
 			if (categoryApiData.isSuccess()) {
 				layout.filterAdapter.setList(categoryApiData.getCategoryDatas());
 				// With no categories, no product request is made.
 				if (categoryApiData.getCategoryDatas().size() == 0)
 					return;
-				// Only the name is shown; nothing here marks this category selected.
-				// getCurrentCategoryCode gives null unless one is already selected.
+				// CategoryApiData has marked the first category selected, so its code is sent.
 				CategoryData data = categoryApiData.getCategoryDatas().get(0);
 				layout.filterText.setText(data.getName());
 				reGetProductList();
 			} else {
-				// retry until the categories are loaded
-				Api.getCategory(onGetCategory);
+				Toast.makeText(ma, categoryApiData.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -107,6 +107,22 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "land") // sized by the screen's width, the page is taller than a landscape screen
+	public void tabBarStaysPinnedWhileScrolledPast() {
+		MemberLayout member = openMember();
+		member.memberButtons.profileButton.performClick(); // the form makes the page scroll
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int top = member.memberButtons.getTop();
+		for (int t : new int[] { top, top + 1, top + 2 }) {
+			member.scrollView.scrollTo(0, t);
+			shadowOf(Looper.getMainLooper()).idle(); // laid out between scroll steps
+			assertEquals(View.VISIBLE, member.topMemberButtons.getVisibility());
+		}
+		member.scrollView.scrollTo(0, top - 1);
+		assertEquals(View.GONE, member.topMemberButtons.getVisibility());
+	}
+
+	@Test
 	@GraphicsMode(Mode.NATIVE) // the spinner's nine-patch padding and real text widths, on a phone's screen
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void profileTabChecksAndSavesTheProfile() {
