@@ -22,6 +22,7 @@ import com.zenbebex.shuttle.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ public class ExchangeTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void exchangeTakesPointsOrShowsServerMessage() {
 		MainActivity ma = main();
 		menu(ma, 5);
@@ -72,6 +74,10 @@ public class ExchangeTest extends AppTest {
 
 		tap(list, 1); // 300 points, the member has 200
 		ExchangeDetailActivity detail = next(ma, ExchangeDetailActivity.class);
+		View page = detail.getWindow().getDecorView(); // the subject is sized like the cost, in pixels (3.5 to 4)
+		waitUntil(() -> shows(page, "電影票一張"));
+		assertEquals(3.5f / 4, find(page, TextView.class, v -> "電影票一張".contentEquals(v.getText())).getTextSize()
+				/ find(page, TextView.class, v -> "300".contentEquals(v.getText())).getTextSize(), 0.01);
 		exchange(detail);
 		waitUntil(() -> "積點不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("200", new MemberApiData(reply(Api::getMemberInfo)).getPoint());

@@ -22,6 +22,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
 
 /** Products by category (menu row 3), and the heart on a product row, kept when the panel opens again. */
 public class ProductTest extends AppTest {
@@ -64,6 +68,20 @@ public class ProductTest extends AppTest {
 		assertEquals("3C家電", layout.filterText.getText().toString());
 		assertEquals(List.of("全部商品", "服飾配件", "包包皮件", "3C家電*"), categories());
 		waitUntil(() -> products().equals(List.of("P0004", "P0006")));
+	}
+
+	@Test
+	public void categoriesOutOfReachCloseTheDialogWithAMessage() throws Exception {
+		waitUntil(() -> products().size() == 6);
+		server.stop(0);
+		try {
+			menu(main, 1);
+			menu(main, 3);
+			waitUntil(() -> "網路連線失敗".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server = ApiServer.start(8080);
+		}
 	}
 
 	@Test
