@@ -75,12 +75,15 @@ public class BitmapCache extends Handler{
 	/**
 	 * A null bitmap is not cached, so a failed decode is tried again on the next get.
 	 */
-	void onCacheValue(String file,Bitmap value){
+	synchronized void onCacheValue(String file,Bitmap value){
 		if(file == null || value == null)
 			return;
-		cacheMap.put(file, value);
+		Bitmap old = cacheMap.put(file, value);
 		long size = onSize(value);
 		totalMemorySize += size;
+		// two requests for one URL can both download it; the replaced copy no longer counts
+		if(old != null)
+			totalMemorySize -= onSize(old);
 	}
 	
 	/**
@@ -181,6 +184,7 @@ public class BitmapCache extends Handler{
 			options.inPreferredConfig = option.config;
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(fis,null,options);
+			close(fis);
 			if(options.outHeight == -1 && options.outWidth == -1)
 				return null;
 			options.inSampleSize = options.outWidth / option.width;
@@ -204,7 +208,18 @@ public class BitmapCache extends Handler{
 				Develop.i(this, "size:" + bitmap.getRowBytes() * bitmap.getHeight());
 			}
 		}
+		close(fis);
 		return bitmap;
+	}
+	
+	void close(InputStream is){
+		if(is == null)
+			return;
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	class BitmapRequest{
@@ -234,7 +249,9 @@ public class BitmapCache extends Handler{
 			public void run() {
 				// Entries are keyed by URL text alone, so options take effect only on the first
 				// load. Later requests with other options get the cached bitmap.
-				bitmapRequest.value = cacheMap.get(bitmapRequest.key.toString());
+				synchronized (BitmapCache.this) {
+					bitmapRequest.value = cacheMap.get(bitmapRequest.key.toString());
+				}
 				if(bitmapRequest.value == null){
 					bitmapRequest.value = onCreate(bitmapRequest.key,bitmapRequest.bitmapOptions);
 					onCacheValue(bitmapRequest.key.toString(),bitmapRequest.value);
@@ -245,7 +262,7 @@ public class BitmapCache extends Handler{
 		}.start();
 	}
 	
-	public Bitmap get(File file,BitmapOptions option){
+	public synchronized Bitmap get(File file,BitmapOptions option){
 		Bitmap bitmap = null;
 		if(file == null)
 			return null;
@@ -271,12 +288,13 @@ public class BitmapCache extends Handler{
 	}
 	
 	/**
-	 * Evicts the oldest entry and repeats until the cache is within the active limit.
+	 * Evicts the oldest entry and repeats until the cache is within the active limit. A byte limit
+	 * keeps the newest entry, so a bitmap larger than the limit is not recycled before it is used.
 	 */
-	void releaseMemory() {
+	synchronized void releaseMemory() {
 		switch (cacheType) {
 		case CACHETYPE_MEMORY:
-			if (totalMemorySize > maxMemoryByte) {
+			if (totalMemorySize > maxMemoryByte && cacheMap.size() > 1) {
 				onRemoveValue((String) cacheMap.keySet().toArray()[0].toString());
 				releaseMemory();
 			}
@@ -296,7 +314,7 @@ public class BitmapCache extends Handler{
 	/**
 	 * 清除缓存
 	 */
-	public void release(){
+	public synchronized void release(){
 		Iterator<String> iterator = cacheMap.keySet().iterator();
 		while(iterator.hasNext()){
 			String file = (String) iterator.next();

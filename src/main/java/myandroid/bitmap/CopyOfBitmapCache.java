@@ -151,13 +151,14 @@ public class CopyOfBitmapCache {
 	}
 	
 	/**
-	 * Evicts the oldest inserted entry repeatedly until the cache is under the limit. While
-	 * cacheType is still -1, nothing is evicted.
+	 * Evicts the oldest inserted entry repeatedly until the cache is under the limit. A byte limit
+	 * keeps the newest entry, which get is about to return. While cacheType is still -1, nothing is
+	 * evicted.
 	 */
 	synchronized void releaseMemory() {
 		switch (cacheType) {
 		case CACHETYPE_MEMORY:
-			if (totalMemorySize > maxMemoryByte) {
+			if (totalMemorySize > maxMemoryByte && cacheMap.size() > 1) {
 				onRemoveValue((File) cacheMap.keySet().toArray()[0]);
 				releaseMemory();
 			}

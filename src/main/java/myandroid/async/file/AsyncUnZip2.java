@@ -23,11 +23,12 @@ public class AsyncUnZip2
 	}
 	
 	/**
-	 * If the archive cannot be opened, neither field is assigned, and onExecute returns null
-	 * unless an earlier initialize set zipFile.
+	 * If the archive cannot be opened, zipFile is cleared and output is not assigned, so onExecute
+	 * returns null.
 	 */
 	public void initialize(File zipFilePath, File output)
 	{
+		this.zipFile = null;
 		try
 		{
 			this.zipFile = new ZipFile(zipFilePath);

@@ -15,7 +15,7 @@ public class AsyncDownload extends AsyncTask<HttpResponse<Float>>
 {
 	HttpExecutor<Float> httpExecutor;
 	File outputFile;
-	boolean stop=false;
+	volatile boolean stop=false;
 	
 	public AsyncDownload()
 	{
@@ -66,6 +66,8 @@ public class AsyncDownload extends AsyncTask<HttpResponse<Float>>
 		    	if(stop)
 				{
 		    		// A stopped download deletes the partial file and sends no -3 tick.
+		    		out.close();
+		    		is.close();
 		    		outputFile.delete();
 		    		stop=false;
 					return;

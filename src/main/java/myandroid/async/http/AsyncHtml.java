@@ -1,5 +1,6 @@
 package myandroid.async.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,6 +34,7 @@ public class AsyncHtml extends AsyncTask<HttpResponse<String>>
 			try
 			{
 				strResult = getASCIIContentFromEntity(httpResponse.getInputStream());
+				httpResponse.getInputStream().close();
 			} catch (IllegalStateException e1)
 			{
 				e1.printStackTrace();
@@ -74,20 +76,20 @@ public class AsyncHtml extends AsyncTask<HttpResponse<String>>
 	}
 	
 	/**
-	 * Reads until read returns 0 or -1. Each chunk of up to 4096 bytes is decoded as UTF-8 on its
-	 * own.
+	 * Reads until read returns 0 or -1, in chunks of up to 4096 bytes, then decodes all the bytes
+	 * as UTF-8 at once, so a character split between chunks stays whole.
 	 */
 	protected String getASCIIContentFromEntity(InputStream is) throws IllegalStateException, IOException
 	{
-	     StringBuffer out = new StringBuffer();
+	     ByteArrayOutputStream out = new ByteArrayOutputStream();
 		 int n =1;
 		    while (n>0) {
 		            byte[] b = new byte[4096];
 		            n =  is.read(b);
 	
-		            if (n>0) out.append(new String(b, 0, n,"utf-8"));
+		            if (n>0) out.write(b, 0, n);
 		    }
 	
-		    return out.toString();
+		    return out.toString("utf-8");
 	}
 }
