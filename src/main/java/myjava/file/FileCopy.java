@@ -26,6 +26,7 @@ public class FileCopy extends FileOperation {
             fis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            fileResponse.msg = e.toString();
         }
         return fileResponse;
     }

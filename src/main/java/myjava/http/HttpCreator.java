@@ -31,10 +31,10 @@ public class HttpCreator {
             connection.setConnectTimeout(httpRequest.timeout);
             connection.setDoOutput(true);
             // Only a GET without a body returns early. Any other request writes its body using the
-            // platform default charset.
+            // platform default charset, or an empty body when it has none.
             if (connection.getRequestMethod().equals("GET") && httpRequest.body == null) return connection;
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            byte[] data = httpRequest.body.getBytes();
+            byte[] data = (httpRequest.body == null) ? new byte[0] : httpRequest.body.getBytes();
             out.write(data, 0, data.length);
             out.flush();
             out.close();

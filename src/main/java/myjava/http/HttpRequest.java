@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * What HttpCreator opens: a GET with no headers and no body unless set otherwise. Any method
- * other than GET needs a body.
+ * other than GET without a body sends an empty one.
  */
 public class HttpRequest {
     int id;

@@ -121,15 +121,15 @@ public class ObjectCreator<O> {
             // Booleans are true only for "true", ignoring case. A char takes the first character,
             // and an empty string fails and yields null.
             if (classType != value.getClass()) {
-                if (classType == int.class || classType == int.class) {
+                if (classType == Integer.class || classType == int.class) {
                     value = (int) Double.parseDouble(valueString);
-                } else if (classType == short.class || classType == short.class) {
+                } else if (classType == Short.class || classType == short.class) {
                     value = (short) Double.parseDouble(valueString);
-                } else if (classType == long.class || classType == long.class) {
+                } else if (classType == Long.class || classType == long.class) {
                     value = (long) Double.parseDouble(valueString);
-                } else if (classType == float.class || classType == float.class) {
+                } else if (classType == Float.class || classType == float.class) {
                     value = (float) Double.parseDouble(valueString);
-                } else if (classType == double.class || classType == double.class) {
+                } else if (classType == Double.class || classType == double.class) {
                     value = Double.parseDouble(valueString);
                 } else if (classType == Boolean.class || classType == boolean.class) {
                     value = Boolean.parseBoolean(valueString);
@@ -138,8 +138,7 @@ public class ObjectCreator<O> {
                 } else if (classType == String.class) {
                     value = valueString;
                 } else {
-                    // Other types, including boxed numbers, are only cast. A type mismatch yields
-                    // null.
+                    // Other types are only cast. A type mismatch yields null.
                     value = classType.cast(value);
                 }
             }

@@ -80,8 +80,8 @@ public class JsonParser<O> extends StringParser<O> {
 
 			Object object = findSimilarValue(f, jObject);
 
-			if ((exception.contains(type) == false))
-				if (type == String.class || type.isPrimitive())
+			if ((exception.contains(type) == false) && !exceptionName.contains(fName))
+				if (isValue(type))
 					cc.putValue(fName, object);
 				else {
 					// The matched value must be a JSONArray or null, or the cast throws.
@@ -142,7 +142,8 @@ public class JsonParser<O> extends StringParser<O> {
 	private Object getValue(JSONObject jsonObject, String valueName) {
 		Object o = null;
 		try {
-			o = jsonObject.get(valueName);
+			// An explicit JSON null gives null, as a missing key does.
+			o = jsonObject.isNull(valueName) ? null : jsonObject.get(valueName);
 		} catch (JSONException e) {
 
 		}

@@ -1,6 +1,7 @@
 package myjava.parser;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class ObjectParser<O> {
 
 	/**
 	 * obj may be null: leaf values are then null, and org.json drops a key that is put with null.
+	 * Static fields are left out, and a null nested object is not written.
 	 */
 	private <C> JSONObject toJsonObject(Class<C> cClass, Object obj) {
 		JSONObject jObject = new JSONObject();
@@ -55,13 +57,13 @@ public class ObjectParser<O> {
 			String fName = f.getName();
 			Class<?> type = f.getType();
 			Object o = (obj == null) ? null : getValue(f, obj);
-			if ((exception.contains(type) == false))
-				if (type.isPrimitive() || type == String.class)
+			if ((exception.contains(type) == false) && !exceptionName.contains(fName) && !Modifier.isStatic(f.getModifiers()))
+				if (StringParser.isValue(type))
 					putJsonValue(jObject, fName, o);
 				else {
 					if ((type == ArrayList.class) || (type == List.class))
 						putJsonValue(jObject, fName, toJsonArray(getGenericType(f), (ArrayList<?>) o));
-					else
+					else if (o != null)
 						putJsonValue(jObject, fName, toJsonObject(type, o));
 				}
 		}
@@ -72,7 +74,7 @@ public class ObjectParser<O> {
 		JSONArray jArray = new JSONArray();
 		if (arrayList != null) {
 			for (Object o : arrayList) {
-				jArray.put(toJsonObject(cClass, o));
+				jArray.put(StringParser.isValue(cClass) ? o : toJsonObject(cClass, o));
 			}
 			return jArray;
 		} else

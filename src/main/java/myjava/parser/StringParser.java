@@ -26,4 +26,11 @@ public abstract class StringParser<O> implements ToObject<O> {
 	protected String toLower(String s) {
 		return s.toLowerCase(Locale.ENGLISH);
 	}
+
+	/**
+	 * Primitives, their boxes and String hold a plain value; other types are nested objects.
+	 */
+	static boolean isValue(Class<?> c) {
+		return c.isPrimitive() || c == String.class || c == Boolean.class || Number.class.isAssignableFrom(c);
+	}
 }

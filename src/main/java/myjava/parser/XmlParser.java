@@ -1,5 +1,6 @@
 package myjava.parser;
 
+import android.text.TextUtils;
 import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
@@ -36,19 +37,21 @@ public class XmlParser<O> extends StringParser<O> {
 
 	/**
 	 * Each field receives the inner markup of its matching tag; list fields and other object
-	 * fields parse that markup again.
+	 * fields parse that markup again. An object field without a tag, or with an empty one, is null.
 	 */
 	private <C> C toObject(String objectString, Class<C> cClass) {
 		ObjectCreator<C> cCreator = new ObjectCreator<>(cClass);
 		for (Field f : cCreator.listFields()) {
 			Class<?> type = f.getType();
 			String fName = f.getName();
-			if (type.isPrimitive() || type == String.class)
+			if (isValue(type))
 				cCreator.putValue(fName, findSimilarValue(f, objectString));
 			else if ((type == List.class) || (type == ArrayList.class))
 				cCreator.putValue(fName, toObjectArray(findSimilarValue(f, objectString), getGenericType(f)));
-			else
-				cCreator.putValue(fName, toObject(findSimilarValue(f, objectString), type));
+			else {
+				String value = findSimilarValue(f, objectString);
+				cCreator.putValue(fName, value.isEmpty() ? null : toObject(value, type));
+			}
 		}
 		return cCreator.create();
 	}
@@ -82,8 +85,7 @@ public class XmlParser<O> extends StringParser<O> {
 						find = true;
 						Develop.e(this, "find");
 					} else if (find) {
-						// Inner tags are rebuilt without their attributes, and text is appended as
-						// the parser returns it.
+						// Inner tags are rebuilt without their attributes, and text is escaped again.
 						value += "<" + parser.getName() + ">";
 					}
 					break;
@@ -98,7 +100,7 @@ public class XmlParser<O> extends StringParser<O> {
 					break;
 				case XmlPullParser.TEXT:
 					if (find) {
-						value += parser.getText();
+						value += TextUtils.htmlEncode(parser.getText());
 					}
 					break;
 				}
@@ -139,26 +141,29 @@ public class XmlParser<O> extends StringParser<O> {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					// Tag names are compared exactly against the four name variants; the tag
-					// itself is not lower-cased.
+					// itself is not lower-cased. Only top-level tags match, not those of nested objects.
 					if (fNames.contains(parser.getName()) && level == 0) {
 						valueFind = true;
 						
 					} else if (valueFind) {
 						value += "<" + parser.getName() + ">";
 					}
+					level++;
 					break;
 				case XmlPullParser.END_TAG:
+					level--;
 					if (fNames.contains(parser.getName()) && level == 0) {
 						valueFound=true;
 						
 					}
-					 else if (valueFind && !fNames.contains(parser.getName())) {
+					 else if (valueFind) {
 						value += "</" + parser.getName() + ">";
 					}
 					break;
 				case XmlPullParser.TEXT:
+					// Text inside nested tags stays markup, so it is escaped again.
 					if (valueFind) {
-						value += parser.getText();
+						value += (level > 1) ? TextUtils.htmlEncode(parser.getText()) : parser.getText();
 					}
 					break;
 				}
