@@ -62,7 +62,7 @@ public class ObjectParser<O> {
 					putJsonValue(jObject, fName, o);
 				else {
 					if ((type == ArrayList.class) || (type == List.class))
-						putJsonValue(jObject, fName, toJsonArray(getGenericType(f), (ArrayList<?>) o));
+						putJsonValue(jObject, fName, toJsonArray(getGenericType(f), (List<?>) o));
 					else if (o != null)
 						putJsonValue(jObject, fName, toJsonObject(type, o));
 				}
@@ -70,7 +70,7 @@ public class ObjectParser<O> {
 		return jObject;
 	}
 
-	private JSONArray toJsonArray(Class<?> cClass, ArrayList<?> arrayList) {
+	private JSONArray toJsonArray(Class<?> cClass, List<?> arrayList) {
 		JSONArray jArray = new JSONArray();
 		if (arrayList != null) {
 			for (Object o : arrayList) {

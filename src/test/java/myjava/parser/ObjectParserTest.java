@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class ObjectParserTest {
 		String name;
 		Boolean open;
 		Node next;
-		ArrayList<String> tags;
+		List<String> tags;
 	}
 
 	static Node node(String name) {
@@ -40,10 +40,11 @@ public class ObjectParserTest {
 		assertFalse(json.has("EMPTY"));
 	}
 
+	/** A List field, whatever list it holds, writes its strings as they are. */
 	@Test
 	public void listOfStringsKeepsPlainValues() throws JSONException {
 		Node n = node("a");
-		n.tags = new ArrayList<>(Arrays.asList("x", "y"));
+		n.tags = Arrays.asList("x", "y");
 		assertEquals("[\"x\",\"y\"]", new ObjectParser<>(Node.class).toJsonObject(n).getJSONArray("tags").toString());
 	}
 
