@@ -1,12 +1,11 @@
 package myandroid.bitmap;
 
+import static com.zenbebex.emage.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -25,7 +24,6 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -87,13 +85,6 @@ public class BitmapCacheTest {
 		return new URL("http://127.0.0.1:" + server.getLocalPort() + "/");
 	}
 
-	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue(System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void fileBitmapOverTheLimitIsReturnedUsableUntilTheNextOne() throws IOException {
 		BitmapCache cache = new BitmapCache(1000L); // below one 120 x 90 image
@@ -120,7 +111,7 @@ public class BitmapCacheTest {
 		Bitmap[] got = new Bitmap[1];
 		new BitmapCache(1000L).get(url, options, bitmap -> got[0] = bitmap);
 		assertTrue(closed.await(5, TimeUnit.SECONDS));
-		idleUntil(() -> got[0] != null);
+		waitUntil(() -> got[0] != null);
 		assertEquals(200, got[0].getWidth());
 		assertFalse(got[0].isRecycled());
 	}
@@ -136,7 +127,7 @@ public class BitmapCacheTest {
 				cache.get(new URL(base, i + ".png"), bitmap -> got.incrementAndGet());
 			for (int i = 0; i < 50; i++)
 				cache.get(image(dir, round + "_" + i + ".png"));
-			idleUntil(() -> got.get() == 200);
+			waitUntil(() -> got.get() == 200);
 
 			assertEquals(250, cache.getCacheMap().size());
 			long total = 0;
