@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13: push registration at start and "msg" pushes shown as notifications. */
+/** Push registration at start and "msg" pushes shown as notifications. */
 public class PushReceiverTest extends AppTest {
 	@Test
 	public void startRegistersPushIdWithServer() {

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: Bluetooth starts and stops BeaconService, which scans for the server's beacons and pops up their product. */
+/** Bluetooth starts and stops BeaconService, which scans for the server's beacons and pops up their product. */
 public class BeaconServiceTest extends AppTest {
 	Application app = RuntimeEnvironment.getApplication();
 	ShadowBluetoothAdapter bt = shadowOf(BluetoothAdapter.getDefaultAdapter());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 12, 16: the activities panel, opened through the side menu's sixth row, and claiming a finished task's points. */
+/** The activities panel, opened through the side menu's sixth row, and claiming a finished task's points. */
 public class ActivityTest extends AppTest {
 	static String button(ListView list, int row) {
 		return ((ActivityItem) list.getChildAt(row)).getButton.getText().toString();

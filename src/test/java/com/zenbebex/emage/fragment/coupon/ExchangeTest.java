@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the point-exchange list (menu row 5, member screen button) and exchanging an item. */
+/** The point-exchange list (menu row 5, member screen button) and exchanging an item. */
 public class ExchangeTest extends AppTest {
 	MainActivity main() {
 		A.c.setMemberId("U0001");

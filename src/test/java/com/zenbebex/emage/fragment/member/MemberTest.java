@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode.Mode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18-J20: the member summary, the favourites grid (filler, long press) and the profile tab. */
+/** The member summary, the favourites grid (filler, long press) and the profile tab. */
 public class MemberTest extends AppTest {
 	MainActivity main;
 

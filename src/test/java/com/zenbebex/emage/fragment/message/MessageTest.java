@@ -16,7 +16,7 @@ import com.zenbebex.emage.activity.main.MainLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: the member's messages, twenty at a time, unread ones in bold, with their type label. */
+/** The member's messages, twenty at a time, unread ones in bold, with their type label. */
 public class MessageTest extends AppTest {
 	@Test
 	public void messagesLoadTwentyAtATimeToTheEnd() {

@@ -19,7 +19,7 @@ import com.zenbebex.emage.activity.productdetail.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: a message's page, read on the server, whose button opens the news item or product it points at. */
+/** A message's page, read on the server, whose button opens the news item or product it points at. */
 public class MessageDetailTest extends AppTest {
 	MainActivity main;
 

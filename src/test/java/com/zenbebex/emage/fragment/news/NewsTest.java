@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16-J17: the paged news list, and the news page opened from a row or a news ad. */
+/** The paged news list, and the news page opened from a row or a news ad. */
 public class NewsTest extends AppTest {
 	MainActivity main;
 
