@@ -16,7 +16,7 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
  * current item one step per row height dragged.
  */
 public class WheelView extends View {
-	private static final int VISIBLE = 5;
+	private static final int VISIBLE_ROWS = 5;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float rowHeight;
 	private ArrayWheelAdapter<?> adapter;
@@ -49,7 +49,7 @@ public class WheelView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(resolveSize((int) (paint.getTextSize() * 3), widthMeasureSpec),
-				resolveSize((int) (rowHeight * VISIBLE), heightMeasureSpec));
+				resolveSize((int) (rowHeight * VISIBLE_ROWS), heightMeasureSpec));
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class WheelView extends View {
 		canvas.drawRect(0, cy - rowHeight / 2, getWidth(), cy + rowHeight / 2, paint);
 		if (adapter == null)
 			return;
-		for (int d = -VISIBLE / 2; d <= VISIBLE / 2; d++) {
+		for (int d = -VISIBLE_ROWS / 2; d <= VISIBLE_ROWS / 2; d++) {
 			int i = current + d;
 			if (i < 0 || i >= adapter.getItemsCount())
 				continue;
