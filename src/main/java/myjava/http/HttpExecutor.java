@@ -19,7 +19,6 @@ public class HttpExecutor<R> {
      */
     public HttpResponse<R> execute() {
         HttpURLConnection connection = new HttpCreator(httpRequest).create();
-        HttpResponse<R> httpResponse = new HttpResponse<>(connection);
-        return httpResponse;
+        return new HttpResponse<>(connection);
     }
 }
