@@ -98,14 +98,14 @@ public class JsonParser<O> extends StringParser<O> {
 		return cc.create();
 	}
 
-	private <C> ArrayList<C> toObjectArray(Class<C> oClass, JSONArray jArray) {
+	private <C> ArrayList<C> toObjectArray(Class<C> cClass, JSONArray jArray) {
 		ArrayList<C> oArray = new ArrayList<C>();
 		if (jArray != null) {
 			for (int i = 0; i < jArray.length(); i++)
 				try {
 					// Elements that are not objects make getJSONObject throw and are then added as
 					// raw values, unchecked against C.
-					oArray.add(toObject(oClass, jArray.getJSONObject(i)));
+					oArray.add(toObject(cClass, jArray.getJSONObject(i)));
 				} catch (JSONException e) {
 					try {
 						oArray.add((C) jArray.get(i));
