@@ -100,7 +100,7 @@ public class ApiServer {
 			type = "application/json; charset=utf-8";
 		}
 		x.getResponseHeaders().set("Content-Type", type);
-		x.sendResponseHeaders(200, body.length);
+		x.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 		try (OutputStream o = x.getResponseBody()) {
 			o.write(body);
 		}
