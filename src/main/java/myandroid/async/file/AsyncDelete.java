@@ -1,5 +1,6 @@
 package myandroid.async.file;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 
 import myjava.file.FileCallback;
@@ -32,12 +33,12 @@ public class AsyncDelete extends AsyncTask<FileResponse> implements FileCallback
 	public void run()
 	{
 		FileResponse fileResponse=fileExecutor.execute();
-		tick(-3, fileResponse);
+		tick(AsyncStatus.FINISHED, fileResponse);
 	}
 	
 	@Override
 	public void onTick(FileResponse fileResponse)
 	{
-		tick(-2, fileResponse);
+		tick(AsyncStatus.RUNNING, fileResponse);
 	}
 }

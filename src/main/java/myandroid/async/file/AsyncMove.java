@@ -1,5 +1,6 @@
 package myandroid.async.file;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 
 import myjava.file.FileExecutor;
@@ -23,7 +24,7 @@ public class AsyncMove extends AsyncTask<FileResponse>
 	public void run()
 	{
 		FileResponse fileResponse=fileExecutor.execute();
-		tick(-3, fileResponse);
+		tick(AsyncStatus.FINISHED, fileResponse);
 	}
 	
 }

@@ -3,6 +3,7 @@ package myandroid.async.http;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 
 import myjava.http.HttpExecutor;
@@ -26,7 +27,7 @@ public class AsyncBitmap extends AsyncTask<HttpResponse<Bitmap>>
 		// decodeStream gives null when the bytes are not a decodable image, so listeners must
 		// handle a null bitmap.
 		httpResponse.setResponseObj(BitmapFactory.decodeStream(httpResponse.getInputStream()));
-		tick(-3, httpResponse);
+		tick(AsyncStatus.FINISHED, httpResponse);
 	}
 	
 	

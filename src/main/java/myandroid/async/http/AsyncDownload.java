@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 
 import myjava.http.HttpExecutor;
@@ -59,7 +60,7 @@ public class AsyncDownload extends AsyncTask<HttpResponse<Float>>
 				{
 		    		// The percentage is a float, so it changes on almost every read and this fires
 		    		// about once per buffer.
-		    		tick(-2, httpResponse);
+		    		tick(AsyncStatus.RUNNING, httpResponse);
 		    		percent = httpResponse.getResponseObj();
 				}
 		    	
@@ -77,12 +78,12 @@ public class AsyncDownload extends AsyncTask<HttpResponse<Float>>
 			out.flush();
 			out.close();
 			is.close();
-			tick(-3, httpResponse);
+			tick(AsyncStatus.FINISHED, httpResponse);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 			// Listeners still get the final -3 tick after an I/O error.
-			tick(-3, httpResponse);
+			tick(AsyncStatus.FINISHED, httpResponse);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 import myandroid.tools.Develop;
 
@@ -72,7 +73,7 @@ public class AsyncHtml extends AsyncTask<HttpResponse<String>>
 		Develop.i(this, httpResponse.getResponseCode());
 		Develop.v(this, "responseBody:");
 		Develop.i(this, httpResponse.getResponseObj());
-		tick(-3, httpResponse);
+		tick(AsyncStatus.FINISHED, httpResponse);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package myandroid.async.http;
 
 import java.io.InputStream;
 
+import myandroid.async.AsyncStatus;
 import myandroid.async.AsyncTask;
 import myandroid.tools.Develop;
 
@@ -44,6 +45,6 @@ public class AsyncHttp extends AsyncTask<HttpResponse<InputStream>>
 		Develop.v(this, "responseCode:");
 		Develop.i(this, httpResponse.getResponseCode());
 		
-		tick(-3, httpResponse);
+		tick(AsyncStatus.FINISHED, httpResponse);
 	}
 }
