@@ -295,13 +295,13 @@ public class BitmapCache extends Handler{
 		switch (cacheType) {
 		case CACHETYPE_MEMORY:
 			if (totalMemorySize > maxMemoryByte && cacheMap.size() > 1) {
-				onRemoveValue((String) cacheMap.keySet().toArray()[0].toString());
+				onRemoveValue(cacheMap.keySet().toArray()[0].toString());
 				releaseMemory();
 			}
 			break;
 		case CACHETYPE_SIZE:
 			if (cacheMap.size() > maxCacheSize) {
-				onRemoveValue((String) cacheMap.keySet().toArray()[0].toString());
+				onRemoveValue(cacheMap.keySet().toArray()[0].toString());
 				releaseMemory();
 			}
 			break;
@@ -317,7 +317,7 @@ public class BitmapCache extends Handler{
 	public synchronized void release(){
 		Iterator<String> iterator = cacheMap.keySet().iterator();
 		while(iterator.hasNext()){
-			String file = (String) iterator.next();
+			String file = iterator.next();
 			Bitmap bitmap = cacheMap.get(file);
 			bitmap.recycle();
 		}

@@ -175,7 +175,7 @@ public class CopyOfBitmapCache {
 	public void release(){
 		Iterator<File> iterator = cacheMap.keySet().iterator();
 		while(iterator.hasNext()){
-			File file = (File) iterator.next();
+			File file = iterator.next();
 			Bitmap bitmap = cacheMap.get(file);
 			bitmap.recycle();
 		}

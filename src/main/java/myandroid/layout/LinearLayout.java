@@ -38,15 +38,15 @@ public class LinearLayout extends android.widget.LinearLayout{
     public <T> T addMView(T view,float width,float height,float weight){
         // Height is also scaled by screen width, so equal arguments give a square. For example, at
         // 1080 px wide, 10 becomes 108 px.
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int)m.intWidth(width),
-                (int)m.intWidth(height),weight);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(m.intWidth(width),
+                m.intWidth(height),weight);
         addView((View)view,layoutParams);
         return view;
     }
 
     public <T> T addMView(T view,float width,float height){
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams((int)m.intWidth(width),
-                (int)m.intWidth(height));
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(m.intWidth(width),
+                m.intWidth(height));
         addView((View)view,layoutParams);
         return view;
     }
@@ -60,15 +60,15 @@ public class LinearLayout extends android.widget.LinearLayout{
      * The view must already be in a LinearLayout, otherwise the cast fails or its params are null.
      */
     public void setMargin(View view, float left, float top, float right, float bottom){
-        ((android.widget.LinearLayout.LayoutParams)view.getLayoutParams()).setMargins((int)m.intWidth(left), (int)m.intWidth(top), (int)m.intWidth(right), (int)m.intWidth(bottom));
+        ((android.widget.LinearLayout.LayoutParams)view.getLayoutParams()).setMargins(m.intWidth(left), m.intWidth(top), m.intWidth(right), m.intWidth(bottom));
     }
 
     public void setPadding(View view,float left,float top,float right,float bottom){
-        view.setPadding((int)m.intWidth(left),(int)m.intWidth(top),(int)m.intWidth(right),(int)m.intWidth(bottom));
+        view.setPadding(m.intWidth(left),m.intWidth(top),m.intWidth(right),m.intWidth(bottom));
     }
 
     public void setPadding(View view,float padding){
-        int calPadding = (int)m.intWidth(padding);
+        int calPadding = m.intWidth(padding);
         view.setPadding(calPadding,calPadding,calPadding,calPadding);
     }
 
@@ -76,7 +76,7 @@ public class LinearLayout extends android.widget.LinearLayout{
      * Pads this layout itself, using the same width-percent scale.
      */
     public void setPadding(float padding){
-        int p = (int)m.intWidth(padding);
+        int p = m.intWidth(padding);
         super.setPadding(p,p,p,p);
     }
 }
