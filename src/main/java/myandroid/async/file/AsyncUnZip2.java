@@ -67,10 +67,10 @@ public class AsyncUnZip2
 					// 取得某一個entry(檔案或者資料夾)
 					ZipEntry entry = entrys.nextElement();
 					// 通過傳遞檔案解壓縮的存放路徑和該entry的名稱，構建出當前entry的檔案路徑，注意，這裡得到的有可能是資料夾
-					File connection = new File(output.getAbsolutePath(),
+					File entryFile = new File(output.getAbsolutePath(),
 							entry.getName());
 					// 略過解壓縮後會落在存放路徑之外的entry
-					if (!connection.getCanonicalPath().startsWith(output.getCanonicalPath() + File.separator))
+					if (!entryFile.getCanonicalPath().startsWith(output.getCanonicalPath() + File.separator))
 					{
 						// For example, with output /out, entry ../out2/y resolves to /out2/y and
 						// is skipped. Without the added separator it would pass the prefix test.
@@ -79,25 +79,25 @@ public class AsyncUnZip2
 					// 判斷當前得到的entry是否為資料夾，如果是，則在指定位置建立相同的資料夾
 					if (entry.isDirectory())
 					{
-						if (!connection.exists())
+						if (!entryFile.exists())
 						{
-							connection.mkdirs();
+							entryFile.mkdirs();
 						}
 					} else
 					{
-						if (!connection.exists())
+						if (!entryFile.exists())
 						{
 							// 建立該檔及其上層資料夾
-							connection.getParentFile().mkdirs();
+							entryFile.getParentFile().mkdirs();
 							// The parent folder is created first because an archive may list a
 							// file before the folder that holds it.
-							connection.createNewFile();
+							entryFile.createNewFile();
 						}
 
 						// 取得該entry的輸入流
 						InputStream is = zipFile.getInputStream(entry);
 						// 定義輸出流，用於將entry輸出到相對路徑
-						FileOutputStream fos = new FileOutputStream(connection);
+						FileOutputStream fos = new FileOutputStream(entryFile);
 						// 定義緩衝為1kb
 						byte[] buffer = new byte[1024];
 						int flag;
