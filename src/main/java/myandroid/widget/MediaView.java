@@ -52,8 +52,8 @@ public class MediaView extends RelativeLayout implements OnCompletionListener, O
 	public MediaView(Context context) {
 		super(context);
 		setGravity(Gravity.CENTER);
-		imageView = addView(new ImageView(context), -1.0F, -1.0F);
-		videoView = addView(new VideoView(context), -1.0F, -1.0F);
+		imageView = addView(new ImageView(context), FILL_PARENT, FILL_PARENT);
+		videoView = addView(new VideoView(context), FILL_PARENT, FILL_PARENT);
 		imageView.setVisibility(View.GONE);
 		videoView.setVisibility(View.GONE);
 		videoView.setOnCompletionListener(MediaView.this);

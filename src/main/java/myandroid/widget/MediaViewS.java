@@ -52,9 +52,9 @@ public class MediaViewS extends RelativeLayout implements OnCompletionListener, 
 	public MediaViewS(Context context) {
 		super(context);
 		setGravity(Gravity.CENTER);
-		imageView = addView(new ImageView(context), -1.0F, -1.0F);
-		videoView = addView(new VideoView(context), -1.0F, -1.0F);
-		webView = addView(new WebView(context), -1.0F, -1.0F);
+		imageView = addView(new ImageView(context), FILL_PARENT, FILL_PARENT);
+		videoView = addView(new VideoView(context), FILL_PARENT, FILL_PARENT);
+		webView = addView(new WebView(context), FILL_PARENT, FILL_PARENT);
 		imageView.setVisibility(View.GONE);
 		videoView.setVisibility(View.GONE);
 		videoView.setOnCompletionListener(MediaViewS.this);
