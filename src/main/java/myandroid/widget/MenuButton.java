@@ -32,16 +32,16 @@ public class MenuButton extends CompoundButton implements Runnable {
     public void onDraw(Canvas canvas) {
         float w = canvas.getWidth();
         float h = canvas.getHeight();
-        float turn_stroke_width_l = w / (float) 8;
-        float turn_l = w / (float) 3 * 2;
+        float turn_stroke_width_l = w / 8;
+        float turn_l = w / 3 * 2;
         float l = (w - turn_l) / 2;
         float r = l + turn_l;
-        float turn_hw = h / (float) 4;
-        float t = h / (float) 2 - turn_hw;
-        float b = h / (float) 2 + turn_hw;
+        float turn_hw = h / 4;
+        float t = h / 2 - turn_hw;
+        float b = h / 2 + turn_hw;
         // Vertical reach of the two diagonals. For w = h = 90: turn_l = 60, l = 15, r = 75 and
         // up_down = 30, so at x = 1 the lines cross from y = 15 to y = 75.
-        float up_down = h / (float) 2 - l;
+        float up_down = h / 2 - l;
         paint.setStrokeWidth(turn_stroke_width_l);
         paint.setTextSize(20);
         paint.setColor(buttonColor);

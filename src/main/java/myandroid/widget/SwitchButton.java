@@ -96,7 +96,7 @@ public class SwitchButton extends CompoundButton implements Runnable {
         int loc_ball_y = (view_height - ball_halo_width) / 2;
         int loc_ball_r = (view_height - ball_halo_width) / 2 - stroke_width;
         // 实时渐变色
-        float percent = (float) (loc_touch_x - loc_width) / ((float) (view_width - loc_width * 2));
+        float percent = (float) (loc_touch_x - loc_width) / (view_width - loc_width * 2);
         // fade Color
         int color_fade_r = Color.red(mColor_FadeStart) - (int) ((Color.red(mColor_FadeStart) - Color.red(mColor_FadeEnd)) * percent);
         int color_fade_g = Color.green(mColor_FadeStart) - (int) ((Color.green(mColor_FadeStart) - Color.green(mColor_FadeEnd)) * percent);

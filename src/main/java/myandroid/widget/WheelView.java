@@ -68,7 +68,7 @@ public class WheelView extends View implements Runnable {
 
 		for (int i = 0; i < mImgRes.size(); i++) {
 			mPaint.setColor(mColor.get(i));
-			canvas.drawArc(rect, ((float) (i) * angle + mDegree), angle, true, mPaint);
+			canvas.drawArc(rect, i * angle + mDegree, angle, true, mPaint);
 
 		}
 	}
