@@ -65,7 +65,7 @@ public class SwitchButton extends CompoundButton implements Runnable {
         mColor_StrokeEnd = Color.rgb(77, 216, 99);
         mPaint.setAntiAlias(true);
         // 关闭硬件加速
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 

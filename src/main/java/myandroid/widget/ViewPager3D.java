@@ -50,7 +50,7 @@ public class ViewPager3D extends AdapterView<Adapter> {
 			this.addViewInLayout(view, -1, params, true);
 			// The height spec of 0 is UNSPECIFIED with size 0. The width is capped at this view's
 			// width.
-			view.measure(MeasureSpec.AT_MOST | this.getWidth(), 0);
+			view.measure(MeasureSpec.AT_MOST | this.getWidth(), MeasureSpec.UNSPECIFIED);
 			view.layout(mNextX, 0, mNextX + view.getMeasuredWidth(), view.getMeasuredHeight());
 			mNextX += view.getMeasuredWidth();
 		}
