@@ -81,7 +81,7 @@ public class ExchangeDetailActivity extends BaseChildActivity implements AsyncHt
 				// UNSPECIFIED specs let the template report its natural size.
 				templet.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				// Two products per row, rounded up: 5 products give 3 rows, 4 give 2.
-				int otherRow =(int) (productApiData.productDatas.size()%2==0?productApiData.productDatas.size()/2:(productApiData.productDatas.size()/2)+1);
+				int otherRow =productApiData.productDatas.size()%2==0?productApiData.productDatas.size()/2:(productApiData.productDatas.size()/2)+1;
 			}
 		}
 	};

@@ -31,17 +31,17 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		
 		// Views are placed relative to earlier ones: dotViewPager, then subjectText, linearLayout
 		// and the divider. Adding them in another order breaks the anchors.
-		dotViewPager  = (DotViewPager) addView(new DotViewPager(context), 100f,100f);
+		dotViewPager  = addView(new DotViewPager(context), 100f,100f);
 		// The adapter is kept so setExchangeData can hand it the images.
 		dotViewPager.setAdapter(productAdapter= new ExchangeAdapter(context));
-		RelativeLayout rLayout = (RelativeLayout) addView(new RelativeLayout(context), 68,-2,dotViewPager,3,14);
+		RelativeLayout rLayout = addView(new RelativeLayout(context), 68,-2,dotViewPager,3,14);
 		setMargin(rLayout, 0, 3, 0, 0);
 		
-		subjectText = (TextView) rLayout.addView(new TextView(context), -2,-2,dotViewPager,3,14);
+		subjectText = rLayout.addView(new TextView(context), -2,-2,dotViewPager,3,14);
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(3.5f));
 		subjectText.setTextColor(Color.rgb(129, 129, 129));
 		
-		LinearLayout linearLayout =  (LinearLayout) rLayout.addView(new LinearLayout(context), -2,10,subjectText,14,3);
+		LinearLayout linearLayout =  rLayout.addView(new LinearLayout(context), -2,10,subjectText,14,3);
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView pointImageView = linearLayout.addMView(new ImageView(context), 8, -2);
 		pointImageView.setImageResource(R.drawable.ic_exchange_point);
@@ -61,7 +61,7 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		
 		
 		
-		exchangeButton = (EButton) rLayout.addView(new EButton(context), 70,15,view,3,14);
+		exchangeButton = rLayout.addView(new EButton(context), 70,15,view,3,14);
 		exchangeButton.setText(R.string.exchange_text_exchange);
 	}
 	public void setExchangeData(ExchangeData exchangeData) {
