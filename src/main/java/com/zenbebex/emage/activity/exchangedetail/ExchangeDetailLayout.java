@@ -34,25 +34,25 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		dotViewPager  = addView(new DotViewPager(context), 100f,100f);
 		// The adapter is kept so setExchangeData can hand it the images.
 		dotViewPager.setAdapter(productAdapter= new ExchangeAdapter(context));
-		RelativeLayout rLayout = addView(new RelativeLayout(context), 68,-2,dotViewPager,3,14);
+		RelativeLayout rLayout = addView(new RelativeLayout(context), 68,WRAP_CONTENT,dotViewPager,BELOW,CENTER_HORIZONTAL);
 		setMargin(rLayout, 0, 3, 0, 0);
 		
-		subjectText = rLayout.addView(new TextView(context), -2,-2,dotViewPager,3,14);
+		subjectText = rLayout.addView(new TextView(context), WRAP_CONTENT,WRAP_CONTENT,dotViewPager,BELOW,CENTER_HORIZONTAL);
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(3.5f));
 		subjectText.setTextColor(Color.rgb(129, 129, 129));
 		
-		LinearLayout linearLayout =  rLayout.addView(new LinearLayout(context), -2,10,subjectText,14,3);
+		LinearLayout linearLayout =  rLayout.addView(new LinearLayout(context), WRAP_CONTENT,10,subjectText,CENTER_HORIZONTAL,BELOW);
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-		ImageView pointImageView = linearLayout.addMView(new ImageView(context), 8, -2);
+		ImageView pointImageView = linearLayout.addMView(new ImageView(context), 8, WRAP_CONTENT);
 		pointImageView.setImageResource(R.drawable.ic_exchange_point);
-		costText = linearLayout.addMView(new TextView(context), -2, 10);
+		costText = linearLayout.addMView(new TextView(context), WRAP_CONTENT, 10);
 		// parseColor throws IllegalArgumentException if the configured colour string cannot be
 		// parsed.
 		costText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
 		costText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 		costText.setGravity(Gravity.CENTER_VERTICAL);
 		
-		View view = rLayout.addView(new View(context), -1,0.1f,linearLayout,3);
+		View view = rLayout.addView(new View(context), FILL_PARENT,0.1f,linearLayout,BELOW);
 		// Set after addView so it replaces the height addView computed, leaving a one-pixel
 		// divider line.
 		view.getLayoutParams().height=1;
@@ -61,7 +61,7 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		
 		
 		
-		exchangeButton = rLayout.addView(new EButton(context), 70,15,view,3,14);
+		exchangeButton = rLayout.addView(new EButton(context), 70,15,view,BELOW,CENTER_HORIZONTAL);
 		exchangeButton.setText(R.string.exchange_text_exchange);
 	}
 	public void setExchangeData(ExchangeData exchangeData) {

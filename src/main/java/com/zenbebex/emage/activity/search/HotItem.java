@@ -17,7 +17,7 @@ public class HotItem extends RelativeLayout {
 
 	public HotItem(Context context) {
 		super(context);
-		hotText = addView(new TextView(context), -1f, 12f, CENTER_IN_PARENT);
+		hotText = addView(new TextView(context), FILL_PARENT, 12f, CENTER_IN_PARENT);
 		hotText.setGravity(Gravity.CENTER);
 		hotText.setSingleLine();
 		hotText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4.5f));

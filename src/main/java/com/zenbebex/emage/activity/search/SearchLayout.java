@@ -57,7 +57,7 @@ public class SearchLayout extends RelativeLayout {
 
         setMargin(searchLayout, 0, 2, 0, 0);
 
-        searchEdit = searchLayout.addMView(new EditText(context), 50, -1);
+        searchEdit = searchLayout.addMView(new EditText(context), 50, FILL_PARENT);
         searchEdit.setSingleLine();
         searchEdit.setBackgroundResource(R.drawable.bg_searchbar);
         searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -65,18 +65,18 @@ public class SearchLayout extends RelativeLayout {
         setPadding(searchEdit, 2);
         searchEdit.setHint("請輸入關鍵字...");
 
-        searchButton = searchLayout.addMView(new ImageView(context), 10, -1);
+        searchButton = searchLayout.addMView(new ImageView(context), 10, FILL_PARENT);
         searchButton.setBackgroundResource(R.drawable.ic_searchbar);
         searchButton.setId(ID_SEARCHBUTTON);
 
-        loadText = addView(new TextView(context), -1, 20, new int[]{
+        loadText = addView(new TextView(context), FILL_PARENT, 20, new int[]{
                 RelativeLayout.ALIGN_PARENT_BOTTOM,});
         loadText.setText(R.string.search_text_loading);
         loadText.setVisibility(GONE);
         loadText.setGravity(Gravity.CENTER);
         // The list sits below consoleLayout and above loadText. loadText is GONE at first, so the
         // list reaches the bottom.
-        dmListView = addView(new ListView(context), -1, -1, consoleLayout,
+        dmListView = addView(new ListView(context), FILL_PARENT, FILL_PARENT, consoleLayout,
                 new int[]{RelativeLayout.BELOW}, loadText, new int[]{
                         RelativeLayout.ABOVE,});
 
@@ -86,18 +86,18 @@ public class SearchLayout extends RelativeLayout {
 
         // Hot word label and grid overlay the list. Top margins of 40 and 47 keep the grid just
         // under the label.
-        hotText = addView(new TextView(context), -1, -1, new int[]{});
+        hotText = addView(new TextView(context), FILL_PARENT, FILL_PARENT, new int[]{});
         hotText.setText(R.string.search_text_hot);
         hotText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 m.floatWidth(5.0f));
         hotText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
         setMargin(hotText, 5, 40, 0, 0);
-        hotWordListView = addView(new GridView(context), -1, -1, new int[]{});
+        hotWordListView = addView(new GridView(context), FILL_PARENT, FILL_PARENT, new int[]{});
         hotWordListView.setNumColumns(2);
         setMargin(hotWordListView, 0, 47, 0, 0);
 
         // Floats over the bottom-right corner of the list.
-        sortMenu = addView(new FilterView(context), -2, -2,
+        sortMenu = addView(new FilterView(context), WRAP_CONTENT, WRAP_CONTENT,
                 new int[]{ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM});
         setMargin(sortMenu, 0, 0, 2, 10);
         clearArea();

@@ -19,7 +19,7 @@ public class ServiceTermsLayout extends RelativeLayout {
 		setPadding(5);
 		// The terms can be longer than the screen, so the text sits inside a ScrollView, which
 		// accepts only one child.
-		ScrollView sv = addView(new ScrollView(context), -1, -1, new int[] {});
+		ScrollView sv = addView(new ScrollView(context), FILL_PARENT, FILL_PARENT, new int[] {});
 		tremText = new TextView(context);
 		sv.addView(tremText);
 		tremText.setTextColor(Color.rgb(0x89, 0x89, 0x89));

@@ -47,7 +47,7 @@ public class SignupLayout extends RelativeLayout {
 		gradientDrawable.setCornerRadius(10);
 		gradientDrawable.setStroke( m.intWidth(0.5f) , Color.LTGRAY);
 
-		View view= addView(new View(context) , -1f,-2f);
+		View view= addView(new View(context) , FILL_PARENT,WRAP_CONTENT);
 		// One-pixel grey divider that anchors the email field below it.
 		view.getLayoutParams().height=1;
 		view.setBackgroundColor(Color.LTGRAY);
@@ -139,7 +139,7 @@ public class SignupLayout extends RelativeLayout {
 
 		// Overlays the right end of the birth field at its full height, to look like a spinner
 		// arrow.
-		ImageView birhtArrowImage =addView(new ImageView(context),3,-2, birthText , 
+		ImageView birhtArrowImage =addView(new ImageView(context),3,WRAP_CONTENT, birthText , 
 			new int[]{RelativeLayout.ALIGN_TOP
 			,  RelativeLayout.ALIGN_BOTTOM
 			,  RelativeLayout.ALIGN_RIGHT });
@@ -156,7 +156,7 @@ public class SignupLayout extends RelativeLayout {
 
 
 		tipText= addView(new TextView(context)
-			, -2, -2
+			, WRAP_CONTENT, WRAP_CONTENT
 			, sighupButton , new int[] {CENTER_HORIZONTAL, BELOW }
 		);
 		SpannableString ss  = new SpannableString(context.getString(R.string.signup_text_terms));
