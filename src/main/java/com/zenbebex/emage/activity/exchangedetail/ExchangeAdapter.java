@@ -37,15 +37,15 @@ public class ExchangeAdapter extends PagerAdapter{
 		return adDatas.size();
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page object is the view that instantiateItem returns.
-		return arg0==arg1;
+		return view==object;
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		String adData=adDatas.get(position);
 		CacheImageView cacheImageView= new CacheImageView(context);
-		container.addView(cacheImageView, -1, -1);
+		container.addView(cacheImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The file name is the last path segment of the address. Two addresses ending in the same
 		// name share one file and one cache entry.
 		String[] temp=adData.split("/");

@@ -47,8 +47,8 @@ public class ProductAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ProductAdapter extends PagerAdapter {
 
         String adData = adDatas.get(position);
         CacheImageView cacheImageView = new CacheImageView(context);
-        container.addView(cacheImageView, -1, -1);
+        container.addView(cacheImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         String[] split = adData.split("/");
         // The key is the last path segment, so "a/b/c.jpg" maps to "c.jpg". URLs sharing a file
         // name share one file and one cache entry.
