@@ -63,10 +63,10 @@ public class ExchangeDetailActivity extends BaseChildActivity implements AsyncHt
 		BaseApiData baseApiData = new BaseApiData(response.getResponse());
 		if(baseApiData.isSuccess()){
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "兌換完成", 0).show();
+			Toast.makeText(this, "兌換完成", Toast.LENGTH_SHORT).show();
 			
 		}else{
-			Toast.makeText(this, baseApiData.getErrorMessage(), 0).show();
+			Toast.makeText(this, baseApiData.getErrorMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

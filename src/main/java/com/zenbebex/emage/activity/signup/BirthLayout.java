@@ -1,6 +1,7 @@
 package com.zenbebex.emage.activity.signup;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class BirthLayout extends LinearLayout {
 		, ViewGroup.LayoutParams.WRAP_CONTENT 
 		, ViewGroup.LayoutParams.MATCH_PARENT
 		);
-		yearText.setTextSize(0,m.floatWidth(6));
+		yearText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(6));
 		yearText.setGravity(Gravity.CENTER);
 		yearText.setText(R.string.birth_text_year);
 
@@ -66,7 +67,7 @@ public class BirthLayout extends LinearLayout {
 		, ViewGroup.LayoutParams.WRAP_CONTENT 
 		, ViewGroup.LayoutParams.MATCH_PARENT
 		);
-		monthText.setTextSize(0,m.floatWidth(6));
+		monthText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(6));
 		monthText.setGravity(Gravity.CENTER);
 		monthText.setText(R.string.birth_text_month);
 
@@ -84,7 +85,7 @@ public class BirthLayout extends LinearLayout {
 		, ViewGroup.LayoutParams.WRAP_CONTENT 
 		, ViewGroup.LayoutParams.MATCH_PARENT
 		);
-		dayText.setTextSize(0,m.floatWidth(6));
+		dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(6));
 		dayText.setGravity(Gravity.CENTER);
 		dayText.setText(R.string.birth_text_day);
 	}

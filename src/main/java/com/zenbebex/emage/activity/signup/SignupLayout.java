@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class SignupLayout extends RelativeLayout {
 		birthText.setText(R.string.signup_hinit_birth);
 		birthText.setBackground(gradientDrawable);
 		birthText.setGravity(Gravity.CENTER_VERTICAL  );
-		birthText.setTextSize(0,m.floatWidth(4.5f));
+		birthText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(4.5f));
 		birthText.setTextColor(Color.GRAY);
 		setPadding(birthText , 4,0,0, 0);
 		setMargin(birthText , 0,5,0, 0);
