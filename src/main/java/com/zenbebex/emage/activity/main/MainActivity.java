@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		layout.setOnMenuItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
+			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				// Positions 1 to 6 each pick a panel. Any other position only toggles the menu.
 				Develop.e(this, position);

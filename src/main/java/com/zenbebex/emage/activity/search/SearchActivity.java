@@ -56,11 +56,11 @@ public class SearchActivity extends BaseChildActivity implements
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						showProgressDialog();
 						layout.hotWordListView.setVisibility(View.GONE);
-						String keyWord = hotWordAdapter.getItem(arg2);
+						String keyWord = hotWordAdapter.getItem(position);
 						layout.searchEdit.setText(keyWord);
 						Api.getProductList(keyWord, null, 0, 100,
 								layout.sortMenu.getSort(), SearchActivity.this);

@@ -23,7 +23,7 @@ public class ServiceTermsActivity extends BaseChildActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
