@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class SignupLayout extends RelativeLayout {
 		gradientDrawable.setCornerRadius(10);
 		gradientDrawable.setStroke( m.intWidth(0.5f) , Color.LTGRAY);
 
-		View view= addView(new View(context) , -1f,-2f);
+		View view= addView(new View(context) , FILL_PARENT,WRAP_CONTENT);
 		// One-pixel grey divider that anchors the email field below it.
 		view.getLayoutParams().height=1;
 		view.setBackgroundColor(Color.LTGRAY);
@@ -131,7 +132,7 @@ public class SignupLayout extends RelativeLayout {
 		birthText.setText(R.string.signup_hinit_birth);
 		birthText.setBackground(gradientDrawable);
 		birthText.setGravity(Gravity.CENTER_VERTICAL  );
-		birthText.setTextSize(0,m.floatWidth(4.5f));
+		birthText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(4.5f));
 		birthText.setTextColor(Color.GRAY);
 		setPadding(birthText , 4,0,0, 0);
 		setMargin(birthText , 0,5,0, 0);
@@ -139,7 +140,7 @@ public class SignupLayout extends RelativeLayout {
 
 		// Overlays the right end of the birth field at its full height, to look like a spinner
 		// arrow.
-		ImageView birhtArrowImage =addView(new ImageView(context),3,-2, birthText , 
+		ImageView birhtArrowImage =addView(new ImageView(context),3,WRAP_CONTENT, birthText , 
 			new int[]{RelativeLayout.ALIGN_TOP
 			,  RelativeLayout.ALIGN_BOTTOM
 			,  RelativeLayout.ALIGN_RIGHT });
@@ -156,7 +157,7 @@ public class SignupLayout extends RelativeLayout {
 
 
 		tipText= addView(new TextView(context)
-			, -2, -2
+			, WRAP_CONTENT, WRAP_CONTENT
 			, sighupButton , new int[] {CENTER_HORIZONTAL, BELOW }
 		);
 		SpannableString ss  = new SpannableString(context.getString(R.string.signup_text_terms));
