@@ -30,17 +30,17 @@ public class ExchangeItem extends RelativeLayout {
 	public ExchangeItem(Context context) {
 		super(context);
 
-		exchangeImage = (CacheImageView) addView(new CacheImageView(context),
+		exchangeImage = addView(new CacheImageView(context),
 				100f, 100f);
 
-		subjectText = (TextView) addView(new TextView(context),
+		subjectText = addView(new TextView(context),
 				WRAP_CONTENT, WRAP_CONTENT, exchangeImage, BELOW);
 		subjectText.setTextColor(Color.rgb(0x81, 0x81, 0x81));
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				m.floatWidth(4));
 		setMargin(subjectText, 2, 2, 0, 2);
 
-		costText = (TextView) addView(new TextView(context),
+		costText = addView(new TextView(context),
 				WRAP_CONTENT, WRAP_CONTENT, exchangeImage, BELOW, ALIGN_PARENT_RIGHT);
 
 		costText.setTextColor(Color.rgb(0xf1, 0x4a, 0x9a));
@@ -50,7 +50,7 @@ public class ExchangeItem extends RelativeLayout {
 		
 		// The icon sits left of the cost text and is stretched to its top and bottom, so it
 		// matches the text height.
-		ImageView pointImage=(ImageView) addView(new ImageView(context), 8, WRAP_CONTENT,costText,LEFT_OF,ALIGN_TOP,ALIGN_BOTTOM);
+		ImageView pointImage=addView(new ImageView(context), 8, WRAP_CONTENT,costText,LEFT_OF,ALIGN_TOP,ALIGN_BOTTOM);
 		pointImage.setImageResource(R.drawable.ic_exchange_point);
 		setMargin(pointImage, 0, 0, 1, 0);
 		

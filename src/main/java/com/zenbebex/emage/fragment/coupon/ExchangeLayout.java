@@ -39,7 +39,7 @@ public class ExchangeLayout extends RelativeLayout {
 			}
 		};
 
-		exchangeList = (ListView) addView((ListView) new ListView(context),
+		exchangeList = addView(new ListView(context),
 				FILL_PARENT, FILL_PARENT);
 		exchangeList.setAdapter(exchangeAdapter);
 		// With no divider, row spacing comes from the spacer inside ExchangeItem.

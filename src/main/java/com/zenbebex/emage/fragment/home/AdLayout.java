@@ -39,11 +39,11 @@ public class AdLayout extends RelativeLayout implements AsyncHttpCallBack {
 	public AdLayout(Context context) {
 		super(context);
 
-		adPager = (AdPager) addView(new AdPager(context), FILL_PARENT,
+		adPager = addView(new AdPager(context), FILL_PARENT,
 				WRAP_CONTENT);
 		setMargin(adPager, 1.5F, 2, 1.5F, 2);
 
-		productRow1 = (LinearLayout) addView(new LinearLayout(context),
+		productRow1 = addView(new LinearLayout(context),
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, adPager,
 				BELOW);
 		// Weight 1 on both slots splits each row evenly.
@@ -55,7 +55,7 @@ public class AdLayout extends RelativeLayout implements AsyncHttpCallBack {
 				context), LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 				1);
 
-		productRow2 = (LinearLayout) addView(new LinearLayout(context),
+		productRow2 = addView(new LinearLayout(context),
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 				productRow1, BELOW);
 		productSingleItem3 = productRow2.addMView(new ProductSingleItem(
@@ -66,7 +66,7 @@ public class AdLayout extends RelativeLayout implements AsyncHttpCallBack {
 				context), LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 				1);
 
-		adImage = (CacheImageView) addView(new CacheImageView(context),
+		adImage = addView(new CacheImageView(context),
 				FILL_PARENT, 40, productRow2, BELOW);
 		setMargin(adImage, 1.5f, 0, 1.5f, 2);
 

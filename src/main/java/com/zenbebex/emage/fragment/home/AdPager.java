@@ -43,11 +43,11 @@ public class AdPager extends RelativeLayout implements AsyncHttpCallBack {
 
 	public AdPager(Context context) {
 		super(context);
-		viewPager = (ViewPager) addView(new ViewPager(context), FILL_PARENT,
+		viewPager = addView(new ViewPager(context), FILL_PARENT,
 				40);
 		viewPager.setAdapter(adAdapter = new AdAdapter(context));
 
-		indicator = (CirclePageIndicator) addView(new CirclePageIndicator(
+		indicator = addView(new CirclePageIndicator(
 				context), WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL,
 				ALIGN_PARENT_BOTTOM);
 		indicator.setPageColor(Color.DKGRAY);

@@ -31,7 +31,7 @@ public class HomeLayout extends RelativeLayout {
 		adLayout = new AdLayout(context);
 		
 		
-		productListView = (ListView) addView(new ListView(context),
+		productListView = addView(new ListView(context),
 				FILL_PARENT, FILL_PARENT);
 		productListView.setDividerHeight(0);
 
@@ -41,7 +41,7 @@ public class HomeLayout extends RelativeLayout {
 		setMargin(productListView, 1, 1, 1, 1);
 
 		// Added after the list, so the sort menu draws over it at the bottom right.
-		sortMenu = (FilterView) addView(new FilterView(context),
+		sortMenu = addView(new FilterView(context),
 				WRAP_CONTENT, WRAP_CONTENT,ALIGN_PARENT_RIGHT,ALIGN_PARENT_BOTTOM);
 		setMargin(sortMenu, 0, 0, 2, 10);
 	}
