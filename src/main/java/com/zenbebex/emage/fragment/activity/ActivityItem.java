@@ -31,17 +31,17 @@ public class ActivityItem extends RelativeLayout
     
     setPadding(2);
 
-    countLayout = addView(new RelativeLayout(context), -2, -2, new int[]{});
+    countLayout = addView(new RelativeLayout(context), WRAP_CONTENT, WRAP_CONTENT);
     countLayout.setBackgroundResource(R.drawable.round_darkgreen);
     setPadding(countLayout, 1);
     
-    countText = countLayout.addView(new TextView(context), -2, -2, new int[]{});
+    countText = countLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT);
     countText.setGravity(Gravity.CENTER);
     countText.setTextColor(Color.WHITE);
     countText.setText(R.string.activityItem_count);
     countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(6.5f));
     
-    countNumText = countLayout.addView(new TextView(context), -2, -2, countText, new int[]{BELOW, CENTER_HORIZONTAL});
+    countNumText = countLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, countText, BELOW, CENTER_HORIZONTAL);
     countNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(9.5f));
     countNumText.setLineSpacing(1.0f,0.8f);
     countNumText.setTextColor(Color.WHITE);
@@ -49,16 +49,16 @@ public class ActivityItem extends RelativeLayout
     // Negative top margin and 0.8 line spacing pull the number up under its label.
     setMargin(countNumText, 0, -4, 0, 0);
     
-    subjectText = addView(new TextView(context), -1, -2, countLayout, new int[]{RIGHT_OF});
+    subjectText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, countLayout, RIGHT_OF);
     subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(7.0f));
     subjectText.setTypeface(null, Typeface.BOLD);
     setMargin(subjectText, 2, 0, 0, 0);
     
-    contentText = addView(new TextView(context), -1, -2, subjectText, new int[]{BELOW, ALIGN_LEFT});
+    contentText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, subjectText, BELOW, ALIGN_LEFT);
     contentText.setTextColor(Color.rgb(149, 149, 149));
     contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(6.0f));
     
-    getButton = addView(new TextView(context), -1, -2, contentText, new int[]{BELOW});
+    getButton = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, contentText, BELOW);
     getButton.setGravity(Gravity.CENTER);
     getButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(10.0f));
     setMargin(getButton, 0, 10 ,0 ,0);

@@ -23,14 +23,14 @@ public class ActivityLayout extends RelativeLayout
     super(context);
     
     // Title bar of fixed height 10; the list fills the space below.
-    titleText = addView(new TextView(context), -1, 10, new int[]{});
+    titleText = addView(new TextView(context), FILL_PARENT, 10);
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(5.0f));
     titleText.setTypeface(null, Typeface.BOLD);
     titleText.setGravity(Gravity.CENTER);
     titleText.setBackgroundColor(Color.LTGRAY);
     titleText.setText(context.getString(R.string.activity_text_title));
     
-    listView = addView(new ListView(context), -1, -1, titleText, new int[]{BELOW});
+    listView = addView(new ListView(context), FILL_PARENT, FILL_PARENT, titleText, BELOW);
     
   }
   
