@@ -50,7 +50,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		// Second copy of the tab bar, laid out above the scroll view and hidden until the
 		// in-scroll copy scrolls past the top. Both copies get the same listeners and are
 		// recoloured together.
-		topMemberButtons = addView(new MenuButtons(context),-1f,-2f);
+		topMemberButtons = addView(new MenuButtons(context),FILL_PARENT,WRAP_CONTENT);
 		topMemberButtons.profileButton.setOnClickListener(this);
 		topMemberButtons.favoriteButton.setOnClickListener(this);
 		topMemberButtons.setVisibility(GONE);
@@ -70,23 +70,23 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 				
 				super.onScrollChanged(l, t, oldl, oldt);
 			}
-		},-1,-1,topMemberButtons,BELOW);
+		},FILL_PARENT,FILL_PARENT,topMemberButtons,BELOW);
 		
 		scrollView.addView(contentLayout = new RelativeLayout(context));
 		
-		memberData = contentLayout.addView(new MemberData(context),-1f,-2f);
+		memberData = contentLayout.addView(new MemberData(context),FILL_PARENT,WRAP_CONTENT);
 		memberData.smsView.setOnClickListener(this);
-		memberButtons = contentLayout.addView(new MenuButtons(context),-1,-2,memberData,BELOW);
+		memberButtons = contentLayout.addView(new MenuButtons(context),FILL_PARENT,WRAP_CONTENT,memberData,BELOW);
 		memberButtons.profileButton.setOnClickListener(this);
 		memberButtons.favoriteButton.setOnClickListener(this);
 		memberData.exchangeButton.setOnClickListener(this);
 		contentLayout.setMargin(memberButtons, 0, 5, 0, 0);
-		favoriteLayout = contentLayout.addView(new LinearLayout(context), -1, -2, memberButtons,BELOW);
+		favoriteLayout = contentLayout.addView(new LinearLayout(context), FILL_PARENT, WRAP_CONTENT, memberButtons,BELOW);
 		favoriteLayout.setOrientation(LinearLayout.VERTICAL);
 		setMargin(favoriteLayout, 1, 3, 1, 2);
 		// The profile form and favorites share the same anchor and overlap; the tab handlers keep
 		// only one of them visible.
-		profileLayout = contentLayout.addView(new ProfileLayout(context), -1, -2, memberButtons, BELOW);
+		profileLayout = contentLayout.addView(new ProfileLayout(context), FILL_PARENT, WRAP_CONTENT, memberButtons, BELOW);
 		profileLayout.setVisibility(GONE);
 		profileLayout.submitButton.setOnClickListener(this);
 		profileLayout.birthText.setOnClickListener(this);
@@ -206,12 +206,12 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 		for (int i = 0; i < favoriteDatas.size(); i++) {
 			LinearLayout contanter;
 			if (i % 2 ==0) {
-				 contanter = favoriteLayout.addMView(new LinearLayout(getContext()), -1, -2, 1f);
+				 contanter = favoriteLayout.addMView(new LinearLayout(getContext()), FILL_PARENT, WRAP_CONTENT, 1f);
 			} else {
 				contanter = (LinearLayout) favoriteLayout.getChildAt(favoriteLayout.getChildCount() - 1);
 			}
 			
-			ProductSingleItem productSingleItem = contanter.addMView(new ProductSingleItem(getContext()), -2, -2, 1f); 
+			ProductSingleItem productSingleItem = contanter.addMView(new ProductSingleItem(getContext()), WRAP_CONTENT, WRAP_CONTENT, 1f); 
 					productSingleItem.setProductData(favoriteDatas.get(i));
 					productSingleItem.setOnLongClickListener(this);
 		}
@@ -220,7 +220,7 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 			LinearLayout contanter =  (LinearLayout) favoriteLayout.getChildAt(favoriteLayout.getChildCount() - 1); 
 			// The filler has no product data and no listeners, so it opens neither the remove
 			// dialog nor a product.
-			ProductSingleItem productSingleItem = contanter.addMView(new ProductSingleItem(getContext()), -2, -2, 1f); 
+			ProductSingleItem productSingleItem = contanter.addMView(new ProductSingleItem(getContext()), WRAP_CONTENT, WRAP_CONTENT, 1f); 
 			productSingleItem.setOnClickListener(null);
 		}
 	}
@@ -244,18 +244,18 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 			smsView = addView(new SmsView(context), 16, 12,memberImage,RIGHT_OF,ALIGN_TOP);
 			setMargin(smsView,-5,-6,0,0);
 			
-			nameText = addView(new TextView(context),-2,-2,memberImage,ALIGN_TOP,RIGHT_OF);
+			nameText = addView(new TextView(context),WRAP_CONTENT,WRAP_CONTENT,memberImage,ALIGN_TOP,RIGHT_OF);
 			nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 			nameText.setTextColor(Color.BLACK);
 			setMargin(nameText,8,4,0,0);
 			
-			pointTitleText = addView(new TextView(context), -2, -2, nameText, ALIGN_LEFT,BELOW);
+			pointTitleText = addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, nameText, ALIGN_LEFT,BELOW);
 			pointTitleText.setText(R.string.member_text_point);
 			pointTitleText.setTextColor(Color.BLACK);
 			pointTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 			setMargin(pointTitleText, 0, 3, 0, 0);
 			
-			pointText = addView(new TextView(context),-2,-2,pointTitleText,RIGHT_OF, ALIGN_BOTTOM);
+			pointText = addView(new TextView(context),WRAP_CONTENT,WRAP_CONTENT,pointTitleText,RIGHT_OF, ALIGN_BOTTOM);
 			pointText.setTextColor(Color.rgb(65,58,190));
 			pointText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(7));
 			setMargin(pointText, 1, 0, 0, -1.01f);

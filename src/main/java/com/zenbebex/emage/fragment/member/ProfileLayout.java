@@ -49,7 +49,7 @@ public class ProfileLayout extends RelativeLayout{
 		sexSpinner.setAdapter(sexAdapter);
 		sexJobLayout.setPadding(sexSpinner, 0);
 		
-		jobSpinner = sexJobLayout.addMView(new Spinner(context), -1, 10);
+		jobSpinner = sexJobLayout.addMView(new Spinner(context), FILL_PARENT, 10);
 		// Built from A.jobs so a spinner position is also an A.jobs index; position 0 counts as no
 		// job chosen when submitting.
 		ArrayAdapter<String> jobAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item_gary,A.jobs);

@@ -34,13 +34,13 @@ public class MessageDialogLayout extends BaseDialogLayout {
         layout.setPadding( 3f );
         
         // typeText is the anchor for the top row; dateText sits to its right.
-        typeText = layout.addView( new TextView( context ) , -2f , -2f );
+        typeText = layout.addView( new TextView( context ) , WRAP_CONTENT , WRAP_CONTENT );
         typeText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
         
         dateText = layout.addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f 
+            WRAP_CONTENT 
+            , WRAP_CONTENT 
             , typeText 
             , RelativeLayout.RIGHT_OF );
         dateText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
@@ -50,8 +50,8 @@ public class MessageDialogLayout extends BaseDialogLayout {
         // type/date row.
         contentText = layout.addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f);
+            WRAP_CONTENT 
+            , WRAP_CONTENT);
         contentText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 6 ) );
         
         setMargin( contentText , 0 , 6 , 0 , 0 );
@@ -76,8 +76,8 @@ public class MessageDialogLayout extends BaseDialogLayout {
     @Override
     protected float[] onDialogSizing() {
         return new float[]{
-            -1f ,
-            -1f
+            FILL_PARENT ,
+            FILL_PARENT
         };
     }
 

@@ -28,13 +28,13 @@ public class MessageItem extends RelativeLayout {
         
         setPadding( 3f );
         
-        typeText = addView( new TextView( context ) , -2f , -2f );
+        typeText = addView( new TextView( context ) , WRAP_CONTENT , WRAP_CONTENT );
         typeText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
         
         dateText = addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f 
+            WRAP_CONTENT 
+            , WRAP_CONTENT 
             , typeText 
             , RelativeLayout.RIGHT_OF );
         dateText.setTextColor( Color.parseColor( A.c.getBannerBackColor() ) );
@@ -44,8 +44,8 @@ public class MessageItem extends RelativeLayout {
         
         subjectText = addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f
+            WRAP_CONTENT 
+            , WRAP_CONTENT
             , typeText 
             , RelativeLayout.BELOW
         );

@@ -15,7 +15,7 @@ public class MessageLayout extends RelativeLayout {
     public MessageLayout( Context context ) {
         super( context );
         
-        listView = addView( new ListView( context ) , -1f , -1f);
+        listView = addView( new ListView( context ) , FILL_PARENT , FILL_PARENT);
     }
 
 }

@@ -29,13 +29,13 @@ public class MessageDetailLayout extends RelativeLayout {
         super( context );
         setPadding( 3f );
     
-        typeText = addView( new TextView( context ) , -2f , -2f );
+        typeText = addView( new TextView( context ) , WRAP_CONTENT , WRAP_CONTENT );
         typeText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
         
         dateText = addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f 
+            WRAP_CONTENT 
+            , WRAP_CONTENT 
             , typeText 
             , RelativeLayout.RIGHT_OF );
         dateText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
@@ -45,8 +45,8 @@ public class MessageDetailLayout extends RelativeLayout {
         // type/date row.
         contentText = addView( 
             new TextView( context ) , 
-            -2f 
-            , -2f);
+            WRAP_CONTENT 
+            , WRAP_CONTENT);
         contentText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 6 ) );
         
         setMargin( contentText , 0 , 6 , 0 , 0 );

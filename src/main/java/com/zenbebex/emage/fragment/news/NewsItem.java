@@ -30,7 +30,7 @@ public class NewsItem extends RelativeLayout {
 	public NewsItem(Context context) {
 		super(context);
 
-		contentLayout = addView(new RelativeLayout(context), -1f, -2f, CENTER_IN_PARENT);
+		contentLayout = addView(new RelativeLayout(context), FILL_PARENT, WRAP_CONTENT, CENTER_IN_PARENT);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setStroke(1, Color.parseColor(A.c.getBannerTextColor()));
 		contentLayout.setBackground(gd);
@@ -40,18 +40,18 @@ public class NewsItem extends RelativeLayout {
 		newsImage = contentLayout.addView(new CacheImageView(context), 92f, 92f);
 		newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		infoLayout = contentLayout.addView(new RelativeLayout(context), -1f, -2f, newsImage, BELOW);
+		infoLayout = contentLayout.addView(new RelativeLayout(context), FILL_PARENT, WRAP_CONTENT, newsImage, BELOW);
 		setPadding(infoLayout, 1f);
 
-		dateText = infoLayout.addView(new TextView(context), -2f, -2f);
+		dateText = infoLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT);
 		dateText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
 
-		subjectText = infoLayout.addView(new TextView(context), -2f, -2f, dateText, BELOW);
+		subjectText = infoLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, dateText, BELOW);
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(6));
 		subjectText.setTextColor(Color.parseColor(A.c.getTitleTextColor()));
 		subjectText.setSingleLine();
 
-		contentText = infoLayout.addView(new TextView(context), -1f, 13f, subjectText, BELOW);
+		contentText = infoLayout.addView(new TextView(context), FILL_PARENT, 13f, subjectText, BELOW);
 		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(5));
 		contentText.setTextColor(Color.parseColor(A.c.getContentTextColor()));
 

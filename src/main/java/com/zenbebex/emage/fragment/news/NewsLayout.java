@@ -18,12 +18,12 @@ public class NewsLayout extends RelativeLayout {
 
 		// The loading bar is pinned to the bottom, with the list above it. It starts GONE, which
 		// NewsFragment reads as no page request pending.
-		loadText = addView(new TextView(context), -1f, 20f, ALIGN_PARENT_BOTTOM);
+		loadText = addView(new TextView(context), FILL_PARENT, 20f, ALIGN_PARENT_BOTTOM);
 		loadText.setText("Loading...");
 		loadText.setVisibility(View.GONE);
 		loadText.setGravity(Gravity.CENTER);
 
-		listView = addView(new ListView(context), -1f, -1f, loadText, ABOVE);
+		listView = addView(new ListView(context), FILL_PARENT, FILL_PARENT, loadText, ABOVE);
 		listView.setDividerHeight(0);
 	}
 

@@ -32,18 +32,18 @@ public class ProductBarItem extends RelativeLayout {
 		likeButton = addView(new LikeButton(context), 10f, 10f, ALIGN_PARENT_RIGHT);
 		setMargin(likeButton, 0f, 2.5f, 2.5f, 0f);
 
-		subjectText = addView(new TextView(context), -2f, -2f, productImage, BELOW);
+		subjectText = addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, productImage, BELOW);
 		subjectText.setTextColor(Color.rgb(129, 129, 129));
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 		setMargin(subjectText, 2f, 2f, 0f, 2f);
 
 		// Right-aligned on the same line as the subject.
-		costText = addView(new TextView(context), -2f, -2f, productImage, BELOW, ALIGN_PARENT_RIGHT);
+		costText = addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, productImage, BELOW, ALIGN_PARENT_RIGHT);
 		costText.setTextColor(Color.rgb(212, 40, 38));
 		costText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 		setMargin(costText, 0f, 2f, 2f, 2f);
 
-		View divider = addView(new View(context), -1f, 3f, subjectText, BELOW);
+		View divider = addView(new View(context), FILL_PARENT, 3f, subjectText, BELOW);
 
 	}
 

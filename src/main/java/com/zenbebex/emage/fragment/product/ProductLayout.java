@@ -34,7 +34,7 @@ public class ProductLayout extends RelativeLayout implements View.OnClickListene
 
 			setPadding(5f, 2f, 5f, 2f);
 			selectImage = addView(new ImageView(context), 2f, 2f, ALIGN_PARENT_RIGHT, CENTER_VERTICAL);
-			filterText = addView(new TextView(context), -1f, -2f, selectImage, LEFT_OF);
+			filterText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, selectImage, LEFT_OF);
 			filterText.setTextColor(Color.rgb(129, 129, 129));
 			filterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(3.5f));
 		}
@@ -69,13 +69,13 @@ public class ProductLayout extends RelativeLayout implements View.OnClickListene
 
 		productAdapter = new ProductBarAdapter(context);
 
-		filterLayout = addView(new RelativeLayout(context), -1f, -2f);
+		filterLayout = addView(new RelativeLayout(context), FILL_PARENT, WRAP_CONTENT);
 		filterLayout.setPadding(5f, 2f, 5f, 2f);
 		filterLayout.setBackgroundColor(Color.parseColor("#e8e8e8"));
 		filterLayout.setOnClickListener(this);
 		((android.widget.RelativeLayout.LayoutParams) filterLayout.getLayoutParams()).setMargins(0, 1, 0, 0);
 
-		filterText = filterLayout.addView(new TextView(context), -2f, -2f, CENTER_VERTICAL);
+		filterText = filterLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, CENTER_VERTICAL);
 		filterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(3.5f));
 		filterText.setGravity(Gravity.RIGHT);
 
@@ -83,11 +83,11 @@ public class ProductLayout extends RelativeLayout implements View.OnClickListene
 				CENTER_VERTICAL);
 		filterIcon.setImageResource(R.drawable.ic_arrow_down);
 
-		productList = addView(new ListView(context), -1f, -1f, filterLayout, BELOW);
+		productList = addView(new ListView(context), FILL_PARENT, FILL_PARENT, filterLayout, BELOW);
 		productList.setAdapter(productAdapter);
 
 		// Added after productList and in the same place, so when visible it covers the products.
-		filterList = addView(new ListView(context), -1f, -1f, filterLayout, BELOW);
+		filterList = addView(new ListView(context), FILL_PARENT, FILL_PARENT, filterLayout, BELOW);
 		filterList.setVisibility(View.GONE);
 		filterList.setAdapter(filterAdapter);
 		// Alpha 240 of 255 keeps the dropdown nearly opaque.

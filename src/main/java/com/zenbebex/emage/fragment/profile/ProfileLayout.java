@@ -45,7 +45,7 @@ public class ProfileLayout extends RelativeLayout{
 		super(context);
 		setBackgroundColor(Color.rgb(240, 240, 240));
 		
-		titleText = addView(new TextView(context), -2f, -2f);
+		titleText = addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT);
 		titleText.setText(R.string.profile_data);
 		titleText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(7));
