@@ -52,11 +52,11 @@ public class MemberFragment extends BaseFragment implements AdapterView.OnItemCl
 		layout.profileLayout.birthText.setText(birthDialog.getBirth());
 	}
 	@Override
-	public void onClick(View arg0) {}
+	public void onClick(View v) {}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		switch (arg2) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
 		case 0:
 			// A.memberApiData is set only after a successful member-info response, so it stays
 			// null until then.

@@ -133,9 +133,9 @@ public class MemberLayout extends RelativeLayout implements View.OnClickListener
 	}
 	
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		// Only favorite items registered in setFavoriteList get this listener, so the cast holds.
-		ProductSingleItem productSingleItem = (ProductSingleItem) arg0;
+		ProductSingleItem productSingleItem = (ProductSingleItem) v;
 		final ProductData productData = productSingleItem.getProductData();
 		new AlertDialog.Builder(getContext())
 		 .setMessage("移除" + productData.getSubject() + "？")

@@ -40,20 +40,20 @@ public class ProductBarAdapter extends ListAdapter<ProductData, ProductBarItem> 
 	}
 
 	@Override
-	protected void fillRowView(int position, ProductBarItem rowView, ProductData newsData) {
+	protected void fillRowView(int position, ProductBarItem rowView, ProductData productData) {
 		// Cleared first so a reused row doesn't show the previous product's image while loading.
 		rowView.productImage.setImageBitmap(null);
-		rowView.setProductData(newsData);
+		rowView.setProductData(productData);
 
 		rowView.productImage.setOnCache(this);
 		// The file is named after the last path segment of the first image, so products sharing
 		// that name share one entry. getImage() needs at least one element.
-		String[] path = newsData.getImage()[0].split("/");
+		String[] path = productData.getImage()[0].split("/");
 		File fileCache = new File(A.productDir, path[path.length - 1]);
 		if (lruCache.get(fileCache) != null && !lruCache.get(fileCache).isRecycled())
 			rowView.productImage.setImageBitmap(lruCache.get(fileCache));
 		else
-			rowView.productImage.cacheImage(newsData.getImage()[0], fileCache, new Measurer(context).widthPixels);
+			rowView.productImage.cacheImage(productData.getImage()[0], fileCache, new Measurer(context).widthPixels);
 	}
 
 	@Override
