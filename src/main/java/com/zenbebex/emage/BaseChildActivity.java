@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
 
+import myandroid.layout.RelativeLayout;
+
 /**
  * Screen base with a banner bar on top; the subclass view goes below it. The banner's left button
  * finishes the activity.
@@ -65,11 +67,11 @@ public abstract class BaseChildActivity extends BaseActivity implements
         // scroll is read only here, so setScroll must run before setContentView.
         if (scroll) {
             ScrollView scrollView = baseChildLayout.contentLayout
-                    .addView(new ScrollView(this), -1.0F, -1.0F);
+                    .addView(new ScrollView(this), RelativeLayout.FILL_PARENT, RelativeLayout.FILL_PARENT);
             scrollView.addView(view);
 
         } else {
-            baseChildLayout.contentLayout.addView(view, -1.0F, -1.0F);
+            baseChildLayout.contentLayout.addView(view, RelativeLayout.FILL_PARENT, RelativeLayout.FILL_PARENT);
 
         }
     }

@@ -2,6 +2,7 @@ package com.zenbebex.emage;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -22,18 +23,18 @@ public class BaseChildLayout extends BaseLayout {
         setBackgroundColor(Color.WHITE);
         bannerLeftButton.setImageResource(R.drawable.ic_arrow_back);
         setPadding(bannerLeftButton, 5);
-        contentLayout = addView(new RelativeLayout(context), -1, -1,
+        contentLayout = addView(new RelativeLayout(context), FILL_PARENT, FILL_PARENT,
                 bannerLayout, RelativeLayout.BELOW);
         // Replaces the cached banner colour that BaseLayout applied, so child screens always use
         // this fixed colour.
         bannerLayout.setBackgroundColor(Color.parseColor("#786aa7"));
-        titleText = bannerLayout.addView(new TextView(context), -2, -1,
+        titleText = bannerLayout.addView(new TextView(context), WRAP_CONTENT, FILL_PARENT,
                 RelativeLayout.CENTER_HORIZONTAL);
         titleText.setTextColor(Color.parseColor(A.c.getBannerTextColor()));
         titleText.setGravity(Gravity.CENTER);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from m.floatWidth is used as a raw
         // pixel size.
-        titleText.setTextSize(0, m
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m
                 .floatWidth(A.c.getTitleTextSize()));
         titleText.setText(R.string.app_name);
     }

@@ -30,8 +30,8 @@ public abstract class BaseDialogLayout extends RelativeLayout {
         // onCreateView may rely on subclass instance fields. A null array throws
         // NullPointerException.
         float[] size=onDialogSizing();
-        float w=-1;
-        float h=-1;
+        float w=FILL_PARENT;
+        float h=FILL_PARENT;
         // Missing entries keep -1. An empty array leaves both width and height at -1.
         if (size.length>=1) w=size[0];
         if (size.length>=2) h=size[1];
@@ -39,18 +39,18 @@ public abstract class BaseDialogLayout extends RelativeLayout {
         centerLayout =  addView(new RelativeLayout(context), w, h,
             RelativeLayout.CENTER_IN_PARENT);
 
-        contentLayout = centerLayout.addView(new RelativeLayout(context), -1,
-            -1, RelativeLayout.CENTER_IN_PARENT); // 主要内容容器
+        contentLayout = centerLayout.addView(new RelativeLayout(context), FILL_PARENT,
+            FILL_PARENT, RelativeLayout.CENTER_IN_PARENT); // 主要内容容器
 
         contentLayout.setBackgroundResource(R.drawable.bg_dialog);
         setMargin(contentLayout, 5, 5, 5, 5);
 
         progressBar =
-            contentLayout.addView(new ProgressBar(context), -2, -2,
+            contentLayout.addView(new ProgressBar(context), WRAP_CONTENT, WRAP_CONTENT,
                 RelativeLayout.CENTER_IN_PARENT);
 
         // Added after progressBar, so it is drawn above the spinner.
-        contentView = contentLayout.addView(onCreateView(), -1.0F, -2.0F); // 创建主要内容
+        contentView = contentLayout.addView(onCreateView(), FILL_PARENT, WRAP_CONTENT); // 创建主要内容
                                                                      // 必须覆盖
         closeButton =
             centerLayout.addView(new ImageView(context), 10, 10,

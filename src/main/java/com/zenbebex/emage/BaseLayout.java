@@ -37,7 +37,7 @@ public class BaseLayout extends RelativeLayout {
         super(context);
         setBackgroundColor(Color.WHITE);
         bannerLayout =
-            addView(new RelativeLayout(context), -1.0F, bannerHeight);
+            addView(new RelativeLayout(context), FILL_PARENT, bannerHeight);
         bannerLayout.setBackgroundColor(Color.parseColor(A.c.getBannerBackColor()));
 
         bannerLeftButton =
@@ -62,7 +62,7 @@ public class BaseLayout extends RelativeLayout {
 
         // 初始化菜单列表
         menuList =
-            addView(new ListView(context), -1, -1, bannerLayout,
+            addView(new ListView(context), FILL_PARENT, FILL_PARENT, bannerLayout,
                 RelativeLayout.BELOW);
         menuList.setDivider(new ColorDrawable(Color.LTGRAY)); // 设置分割线颜色
         menuList.setDividerHeight(1); // 分割线高度

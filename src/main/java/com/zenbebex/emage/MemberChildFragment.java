@@ -24,7 +24,7 @@ public abstract class MemberChildFragment extends BaseFragment {
         // The whole banner is the tap target, not only the arrow.
         memberChildLayout.bannerLayout.setOnClickListener(this);
 
-        memberChildLayout.addView(onCreateView(), -1, -1,
+        memberChildLayout.addView(onCreateView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
             memberChildLayout.bannerLayout, RelativeLayout.BELOW);
 
         return memberChildLayout;

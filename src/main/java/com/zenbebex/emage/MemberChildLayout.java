@@ -23,7 +23,7 @@ public class MemberChildLayout extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
 
         bannerLayout =
-            addView(new RelativeLayout(context), -1.0F, 10.0F);
+            addView(new RelativeLayout(context), FILL_PARENT, 10.0F);
         bannerLayout.setBackgroundColor(Color.rgb(220, 220, 220));
 
         backButton =
@@ -32,7 +32,7 @@ public class MemberChildLayout extends RelativeLayout {
         backButton.setImageResource(R.drawable.ic_arrow_left_gary);
 
         titleText =
-            bannerLayout.addView(new TextView(context), -2, -2,
+            bannerLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT,
                 RelativeLayout.CENTER_IN_PARENT);
         // The size is in raw pixels, so the value from m.floatWidth is applied unchanged.
         titleText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,

@@ -40,15 +40,15 @@ public class ProductSingleItem extends RelativeLayout implements View.OnClickLis
 		super(context);
 		setPadding(padding, padding, padding, padding);
 		
-		productImage = (CacheImageView) addView(new CacheImageView(context), 44,44,14);
+		productImage = addView(new CacheImageView(context), 44,44,CENTER_HORIZONTAL);
 		setMargin(productImage, 1, 1, 1, 1);
 		
 		
 		// Added after the image so it draws over it. Its background has only a stroke set, so it
 		// frames the image without hiding it.
-		view=addView(new View(context), 46,46,14);
+		view=addView(new View(context), 46,46,CENTER_HORIZONTAL);
 		
-		productText  = (TextView) addView(new TextView(context), 46,-2,productImage,14,3);
+		productText  = addView(new TextView(context), 46,WRAP_CONTENT,productImage,CENTER_HORIZONTAL,BELOW);
 		productText.setSingleLine();
 		
 		setOnClickListener(this);

@@ -16,12 +16,12 @@ public class SmsView extends RelativeLayout {
 	TextView numText;
 	public SmsView(Context context) {
 		super(context);
-		smsImage  = (ImageView) addView(new ImageView(context), -1f, -1f);
+		smsImage  = addView(new ImageView(context), FILL_PARENT, FILL_PARENT);
 		smsImage.setImageResource(R.drawable.ic_sms);
 		setMargin(smsImage, 0, 4, 1, 0);
 		
 		// Added after the icon so the badge draws on top of it.
-		numText= (TextView) addView(new TextView(context), 10,10,11);
+		numText= addView(new TextView(context), 10,10,ALIGN_PARENT_RIGHT);
 		numText.setBackgroundResource(R.drawable.ic_sms_number);
 		numText.setGravity(Gravity.CENTER);
 		numText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(2));
