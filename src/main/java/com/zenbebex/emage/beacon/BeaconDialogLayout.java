@@ -36,7 +36,7 @@ public class BeaconDialogLayout extends RelativeLayout
     
     // Placed right of the icon and below the image, so it lines up in either mode; -1 and -2 are
     // the MATCH_PARENT and WRAP_CONTENT values.
-    beaconText = addView(new TextView(context), -1, -2, iconImage, new int[]{RIGHT_OF}, imageView, new int[]{BELOW});
+    beaconText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, iconImage, new int[]{RIGHT_OF}, imageView, new int[]{BELOW});
     beaconText.setTextColor(Color.BLACK);
     beaconText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(5));
     beaconText.setGravity(Gravity.CENTER);

@@ -17,8 +17,8 @@ public class DotViewPager extends RelativeLayout {
 
 	public DotViewPager(Context context) {
 		super(context);
-		viewPager = addView(new ViewPager(context), -1f, -1f);
-		indicator = addView(new CirclePageIndicator(context), -2, -2, 14, 12);
+		viewPager = addView(new ViewPager(context), FILL_PARENT, FILL_PARENT);
+		indicator = addView(new CirclePageIndicator(context), WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM);
 		indicator.setPageColor(Color.DKGRAY);
 		// Color.parseColor throws IllegalArgumentException for a malformed color string.
 		indicator.setFillColor(Color.parseColor(A.c.getBannerBackColor()));

@@ -24,10 +24,10 @@ public class ESpinner extends RelativeLayout {
 		setBackground(gradientDrawable);
 		// The arrow is added before the spinner, so the spinner is drawn on top and gets touches
 		// first.
-		arrowImage = addView(new ImageView(context), 3, 3, 15, 11);
+		arrowImage = addView(new ImageView(context), 3, 3, CENTER_VERTICAL, ALIGN_PARENT_RIGHT);
 		arrowImage.setImageResource(R.drawable.ic_spinner_arrow);
 		setMargin(arrowImage, 0, 0, 4, 0);
-		spinner = addView(new Spinner(context), -1f, -1f);
+		spinner = addView(new Spinner(context), FILL_PARENT, FILL_PARENT);
 		// Removes the spinner's own background so the rounded gray frame and the arrow show
 		// instead.
 		spinner.setBackground(null);

@@ -31,7 +31,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
 		backGImage.setBackgroundResource(R.drawable.bg_filter);
 
 		filterButton = addView(new View(context), height - 1, height - 1,
-				backGImage, 7);
+				backGImage, ALIGN_RIGHT);
 		filterButton.setBackgroundResource(R.drawable.ic_filter);
 		setMargin(filterButton, 0, 0.5f, 0.5f, 0);
 		filterButton.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
 		timeSortButton.setOnClickListener(this);
 
 		hotSortButton = addView(new ImageView(context), 15.5f, height,
-				timeSortButton, 1);
+				timeSortButton, RIGHT_OF);
 		setPadding(hotSortButton, 3);
 		hotSortButton.setOnClickListener(this);
 

@@ -27,7 +27,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
 	public SearchView(Context context) {
 		super(context);
 		setPadding(3);
-		containLayout = addView(new RelativeLayout(context), 85, height, 14);
+		containLayout = addView(new RelativeLayout(context), 85, height, CENTER_HORIZONTAL);
 		containLayout.setBackgroundResource(R.drawable.bg_menu_search);
 
 		searchButton = containLayout.addView(new ImageView(context), height,
@@ -36,8 +36,8 @@ public class SearchView extends RelativeLayout implements View.OnClickListener {
 		setPadding(searchButton, 1.5f);
 		searchButton.setOnClickListener(this);
 
-		searchEdit = containLayout.addView(new EditText(context), 69, -1,
-				searchButton, 1);
+		searchEdit = containLayout.addView(new EditText(context), 69, FILL_PARENT,
+				searchButton, RIGHT_OF);
 		searchEdit.setGravity(Gravity.CENTER_VERTICAL);
 		searchEdit.setBackgroundColor(Color.TRANSPARENT);
 		// The size is in pixels taken from the screen-width measure, so it ignores the user's font

@@ -32,17 +32,17 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
 		shareButton.setImageResource(R.drawable.ic_share_off);
 		shareButton.setOnClickListener(this);
 
-		fbButton = addView(new ImageView(context), 8, 10, shareButton, 1);
+		fbButton = addView(new ImageView(context), 8, 10, shareButton, RIGHT_OF);
 		fbButton.setImageResource(R.drawable.ic_share_fb);
 		fbButton.setVisibility(View.GONE);
 		setMargin(fbButton, 1, 0, 0, 0.5f);
 
-		lineButton = addView(new ImageView(context), 8, 10, fbButton, 1);
+		lineButton = addView(new ImageView(context), 8, 10, fbButton, RIGHT_OF);
 		lineButton.setImageResource(R.drawable.ic_share_line);
 		lineButton.setVisibility(View.GONE);
 		setMargin(lineButton, 1, 0, 0, 0.5f);
 
-		mailButton = addView(new ImageView(context), 8, 10, lineButton, 1);
+		mailButton = addView(new ImageView(context), 8, 10, lineButton, RIGHT_OF);
 		mailButton.setImageResource(R.drawable.ic_share_mail);
 		mailButton.setVisibility(View.GONE);
 		setMargin(mailButton, 1, 0, 0, 0.5f);

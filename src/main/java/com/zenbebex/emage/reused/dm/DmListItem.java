@@ -28,16 +28,16 @@ public class DmListItem extends RelativeLayout {
 		// ViewGroups skip onDraw by default. Without this line the border below is never drawn.
 		setWillNotDraw(false);
 
-		dmImage = addView(new CacheImageView(context), -1, 40, new int[] {});
+		dmImage = addView(new CacheImageView(context), FILL_PARENT, 40, new int[] {});
 		setMargin(dmImage, 2, 2, 2, 0);
 
-		dmSubject = addView(new TextView(context), -1, 11, dmImage, 3);
+		dmSubject = addView(new TextView(context), FILL_PARENT, 11, dmImage, BELOW);
 		dmSubject.setGravity(Gravity.CENTER);
 		dmSubject.setTextSize(TypedValue.COMPLEX_UNIT_PX, m
 				.floatWidth(4.5f));
 		setMargin(dmSubject, 2, 0, 2, 2);
 
-		tipText = addView(new TextView(context), -1, -2, dmSubject, 3);
+		tipText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, dmSubject, BELOW);
 		tipText.setTextColor(Color.WHITE);
 		tipText.setBackgroundColor(Color.parseColor(A.c.getBannerBackColor()));
 		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m

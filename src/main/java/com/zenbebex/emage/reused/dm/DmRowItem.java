@@ -17,9 +17,9 @@ public class DmRowItem extends LinearLayout {
 	public DmRowItem(Context context) {
 		super(context);
 
-		dmListItem1 = addMView(new ProductSingleItem(context), -1,
-				-2, 1);
-		dmListItem2 = addMView(new ProductSingleItem(context), -1,
-				-2, 1);
+		dmListItem1 = addMView(new ProductSingleItem(context), M,
+				W, 1);
+		dmListItem2 = addMView(new ProductSingleItem(context), M,
+				W, 1);
 	}
 }
