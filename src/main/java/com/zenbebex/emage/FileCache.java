@@ -14,6 +14,7 @@ import myandroid.async.Async;
 import myandroid.async.AsyncCallBack;
 import myandroid.async.AsyncRequest;
 import myandroid.async.AsyncResponse;
+import myandroid.async.AsyncStatus;
 
 import myjava.http.HttpRequest;
 import myjava.http.HttpResponse;
@@ -53,7 +54,7 @@ public class FileCache extends Handler {
                     public void onResult(AsyncRequest request,
                             AsyncResponse<HttpResponse<Float>> response) {
                         // 下载完成
-                        if (response.getStatus() == -3) {
+                        if (response.getStatus() == AsyncStatus.FINISHED) {
 
                             cacheData.onGetFile.onGetFile(cacheData.file);
                         }

@@ -56,7 +56,7 @@ public class BeaconDialog extends AlertDialog implements DialogInterface.OnClick
     switch(which)
     {
       // -1 is BUTTON_POSITIVE; the negative button only dismisses.
-      case -1:
+      case AlertDialog.BUTTON_POSITIVE:
         if(beaconData.isSuccess())
         {
           switch(beaconData.getType())
