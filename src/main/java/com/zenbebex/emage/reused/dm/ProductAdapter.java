@@ -29,7 +29,7 @@ public class ProductAdapter extends ListAdapter<ProductData, DmRowItem> {
 	}
 
 	@Override
-	protected DmRowItem createRowView(int rel, DmRowItem row) {
+	protected DmRowItem createRowView(int position, DmRowItem row) {
 		return new DmRowItem(context);
 	}
 
@@ -39,17 +39,17 @@ public class ProductAdapter extends ListAdapter<ProductData, DmRowItem> {
 	}
 
 	@Override
-	protected void fillRowView(int rel, DmRowItem row, ProductData item) {
+	protected void fillRowView(int position, DmRowItem row, ProductData item) {
 		// Cell ids equal the list indices of the products they show.
-		row.dmListItem1.setId(rowCount * rel);
-		row.dmListItem2.setId(rowCount * rel + 1);
-		ProductData dmSimpleData;
-		dmSimpleData = list.get(rowCount * rel);
-		row.dmListItem1.setProductData(dmSimpleData);
-		if (rowCount * rel + 1 < list.size()) {
+		row.dmListItem1.setId(rowCount * position);
+		row.dmListItem2.setId(rowCount * position + 1);
+		ProductData productData;
+		productData = list.get(rowCount * position);
+		row.dmListItem1.setProductData(productData);
+		if (rowCount * position + 1 < list.size()) {
 			row.dmListItem2.setVisibility(View.VISIBLE);
-			dmSimpleData = list.get(rowCount * rel + 1);
-			row.dmListItem2.setProductData(dmSimpleData);
+			productData = list.get(rowCount * position + 1);
+			row.dmListItem2.setProductData(productData);
 		} else {
 			// With an odd count, the last row's second cell is INVISIBLE, not GONE, so it keeps
 			// its space.
