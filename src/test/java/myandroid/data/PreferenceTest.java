@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PreferenceTest {
 	@Test
 	public void settingsStayUntilReset() {
-		Cache c = A.c;
+		Cache c = A.cache;
 		assertNull(c.getMemberId());
 		assertEquals("[]", c.getFavorite());
 		assertTrue(c.isFirst());

@@ -14,7 +14,7 @@ import myandroid.bitmap.BitmapCache;
  * receiver and service reads, before any of them runs.
  */
 public class A extends Application {
-    public static Cache c;
+    public static Cache cache;
     public static FavoriteData favoriteData;
     public static MemberApiData memberApiData;
     public static String lastProductCode;
@@ -30,7 +30,7 @@ public class A extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c = new Cache(this);
+        cache = new Cache(this);
         favoriteData = new FavoriteData();
         jobs = getResources().getStringArray(R.array.jobs);
         apiUrl = getString(R.string.api_url);

@@ -13,7 +13,7 @@ import com.zenbebex.emage.asynchttp.AsyncHttpResponse;
 
 /**
  * Each call POSTs a UTF-8 form to the api_url resource plus the method's name. The reply comes
- * to the callback on the calling thread. Member calls send member_code from A.c.
+ * to the callback on the calling thread. Member calls send member_code from A.cache.
  */
 public class Api {
 
@@ -38,7 +38,7 @@ public class Api {
     }
 
     static String member() {
-        return A.c.getMemberId();
+        return A.cache.getMemberId();
     }
 
     public static void login(String email, String password, AsyncHttpCallBack callBack) {

@@ -30,12 +30,12 @@ public class BaseChildLayout extends BaseLayout {
         bannerLayout.setBackgroundColor(Color.parseColor("#786aa7"));
         titleText = bannerLayout.addView(new TextView(context), WRAP_CONTENT, FILL_PARENT,
                 RelativeLayout.CENTER_HORIZONTAL);
-        titleText.setTextColor(Color.parseColor(A.c.getBannerTextColor()));
+        titleText.setTextColor(Color.parseColor(A.cache.getBannerTextColor()));
         titleText.setGravity(Gravity.CENTER);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from m.floatWidth is used as a raw
         // pixel size.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m
-                .floatWidth(A.c.getTitleTextSize()));
+                .floatWidth(A.cache.getTitleTextSize()));
         titleText.setText(R.string.app_name);
     }
 

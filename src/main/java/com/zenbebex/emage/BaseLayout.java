@@ -38,7 +38,7 @@ public class BaseLayout extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
         bannerLayout =
             addView(new RelativeLayout(context), FILL_PARENT, bannerHeight);
-        bannerLayout.setBackgroundColor(Color.parseColor(A.c.getBannerBackColor()));
+        bannerLayout.setBackgroundColor(Color.parseColor(A.cache.getBannerBackColor()));
 
         bannerLeftButton =
             bannerLayout.addView(new ImageView(context), bannerHeight,

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Favourites are kept as one JSON array string in A.c, and every method re-reads it.
+ * Favourites are kept as one JSON array string in A.cache, and every method re-reads it.
  */
 public class FavoriteData {
 
@@ -20,7 +20,7 @@ public class FavoriteData {
         // A JSONException stops the loop, so the products read before the bad entry are still
         // returned.
         try {
-            jsonArray = new JSONArray(A.c.getFavorite());
+            jsonArray = new JSONArray(A.cache.getFavorite());
             for (int i = 0; i < jsonArray.length(); i++) {
                 ProductData productData =
                     new ProductData(jsonArray.getString(i));
@@ -34,9 +34,9 @@ public class FavoriteData {
 
     public void removeFavorite(ProductData setProductData) {
         JSONArray jsonArray;
-        Develop.e(this, A.c.getFavorite());
+        Develop.e(this, A.cache.getFavorite());
         try {
-            jsonArray = new JSONArray(A.c.getFavorite());
+            jsonArray = new JSONArray(A.cache.getFavorite());
             JSONArray filterJsonArray = new JSONArray();
             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -49,7 +49,7 @@ public class FavoriteData {
                     filterJsonArray.put(jsonArray.getJSONObject(i));
                 }
             }
-            A.c.setFavorite(filterJsonArray.toString());
+            A.cache.setFavorite(filterJsonArray.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class FavoriteData {
     public void addFavorite(ProductData setProductData) {
         JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(A.c.getFavorite());
+            jsonArray = new JSONArray(A.cache.getFavorite());
             // setProductData.toString() must yield JSON object text, or this throws and nothing is
             // saved.
             JSONObject jsonObject=new JSONObject(setProductData.toString());
@@ -66,7 +66,7 @@ public class FavoriteData {
             if (!isFavorite(setProductData)) {
                 jsonArray.put(jsonObject);
             }
-            A.c.setFavorite(jsonArray.toString());
+            A.cache.setFavorite(jsonArray.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class FavoriteData {
     public boolean isFavorite(ProductData setProductData) {
 
         try {
-            JSONArray jsonArray = new JSONArray(A.c.getFavorite());
+            JSONArray jsonArray = new JSONArray(A.cache.getFavorite());
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Compares codes exactly, as removeFavorite does.
                 if (new ProductData(jsonArray.getString(i)).getCode().equals(setProductData.getCode())) {

@@ -103,7 +103,7 @@ public class ApiTest extends AppTest {
 	@Test
 	public void memberCallsReachTheServer() {
 		assertOk(reply(cb -> Api.register("new@example.com", "pw12", 1, "1990-01-02", A.jobs[2], cb)));
-		A.c.setMemberId(new LoginApiData(reply(cb -> Api.login("new@example.com", "pw12", cb))).getMember_code());
+		A.cache.setMemberId(new LoginApiData(reply(cb -> Api.login("new@example.com", "pw12", cb))).getMember_code());
 		assertOk(reply(cb -> Api.setMemberInfo(A.jobs[1], 0, "1980-03-07", "", cb)));
 		assertOk(reply(cb -> Api.getActivityPoint("T01", cb)));
 		assertOk(reply(cb -> Api.addExchange("E0001", cb)));
@@ -126,7 +126,7 @@ public class ApiTest extends AppTest {
 	/** Every data class reads the keys of the server's replies (lists, flat details and nested items). */
 	@Test
 	public void dataClassesReadTheServerReplies() throws JSONException {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		List<ProductData> products = new ProductListApiData(reply(cb -> Api.getProductList(null, null, 0, 100, "time", cb))).productDatas;
 		ProductData p = products.get(0);
 		assertEquals("6|P0005|帆布後背包|1280|包包,帆布", products.size() + "|" + p.getCode() + "|" + p.getSubject() + "|" + p.getPrice() + "|" + p.getTag());
@@ -164,7 +164,7 @@ public class ApiTest extends AppTest {
 		assertTrue(new HotWordApiData(reply(cb -> Api.getHotWord(cb))).isSuccess());
 
 		assertTrue(new BeaconListApiData(reply(cb -> Api.getBeaconList(cb))).isSuccess());
-		JSONObject beacon = new JSONArray(A.c.getBeaconList()).getJSONObject(0);
+		JSONObject beacon = new JSONArray(A.cache.getBeaconList()).getJSONObject(0);
 		assertEquals("1_2_e2c56db5-dffb-48d2-b060-d0f5a71096e0|3", beacon.getString("uuid") + "|" + beacon.getInt("distance"));
 		BeaconData target = new BeaconData(reply(cb -> Api.getBeaconInfo("1_2_E2C56DB5-DFFB-48D2-B060-D0F5A71096E0", cb)));
 		DmDetailData dm = new DmDetailData(target.getTarget());

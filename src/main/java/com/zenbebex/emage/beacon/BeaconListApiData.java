@@ -27,7 +27,7 @@ public class BeaconListApiData extends ApiData
     JSONArray beaconJsonArray = dataJson.getJSONArray("ibeacon_list");
     
     // The list is kept as JSON text, not parsed here.
-    A.c.setBeaconList(beaconJsonArray.toString());
+    A.cache.setBeaconList(beaconJsonArray.toString());
   }
 
 }

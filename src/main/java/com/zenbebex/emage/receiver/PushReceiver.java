@@ -42,7 +42,7 @@ public class PushReceiver extends BroadcastReceiver{
 		if(intent.hasExtra(KEY_GCMID) && bundle.getString(KEY_GCMID) != null)
 		{
 			String gcmId = bundle.getString(KEY_GCMID);
-			A.c.setGcmId(gcmId);
+			A.cache.setGcmId(gcmId);
 			Develop.e(this, "gcmId:"+gcmId);
 			Api.registerGcmId(gcmId, null);
 		}

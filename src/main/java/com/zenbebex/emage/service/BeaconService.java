@@ -59,7 +59,7 @@ public class BeaconService extends Service implements IBeaconListener {
 			case WHAT_SHOW_BEACON:
 				String uuid = msg.obj.toString();
 				// The dialog is shown only when a member id is set.
-				if (A.c.getMemberId() != null)
+				if (A.cache.getMemberId() != null)
 					beaconDialog.show(uuid);
 				break;
 			case WHAT_SCAN_BEACON:
@@ -232,7 +232,7 @@ public class BeaconService extends Service implements IBeaconListener {
 
 	public boolean hasBeacon(String beaconCode) {
 		try {
-			JSONArray jsonArray = new JSONArray(A.c
+			JSONArray jsonArray = new JSONArray(A.cache
 					.getBeaconList());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
@@ -249,7 +249,7 @@ public class BeaconService extends Service implements IBeaconListener {
 
 	public String getBeaconShop(String beaconCode) {
 		try {
-			JSONArray jsonArray = new JSONArray(A.c
+			JSONArray jsonArray = new JSONArray(A.cache
 					.getBeaconList());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
@@ -270,7 +270,7 @@ public class BeaconService extends Service implements IBeaconListener {
 
 	public int getBeaconDistance(String beaconCode) {
 		try {
-			JSONArray jsonArray = new JSONArray(A.c
+			JSONArray jsonArray = new JSONArray(A.cache
 					.getBeaconList());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);

@@ -21,7 +21,7 @@ public class DotViewPager extends RelativeLayout {
 		indicator = addView(new CirclePageIndicator(context), WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM);
 		indicator.setPageColor(Color.DKGRAY);
 		// Color.parseColor throws IllegalArgumentException for a malformed color string.
-		indicator.setFillColor(Color.parseColor(A.c.getBannerBackColor()));
+		indicator.setFillColor(Color.parseColor(A.cache.getBannerBackColor()));
 		indicator.setRadius(m.floatWidth(1));
 		setPadding(indicator, 1);
 	}

@@ -29,9 +29,9 @@ public class EButton extends Button {
 
 	public void setNormalColor() {
 		// Both colors go through Color.parseColor, which throws on a malformed string.
-		gradientDrawable.setColor(Color.parseColor(A.c.getButtonBackColor()));
+		gradientDrawable.setColor(Color.parseColor(A.cache.getButtonBackColor()));
 		setBackground(gradientDrawable);
-		setTextColor(Color.parseColor(A.c.getButtonTextColor()));
+		setTextColor(Color.parseColor(A.cache.getButtonTextColor()));
 	}
 
 }

@@ -38,11 +38,11 @@ public class PushReceiverTest extends AppTest {
 			x.getResponseBody().write(ok);
 			x.close();
 		});
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		Robolectric.buildActivity(InitActivity.class).setup();
 		waitUntil(() -> !forms.isEmpty());
-		assertNotNull(A.c.getGcmId());
-		assertEquals("gcm_id=" + A.c.getGcmId() + "&member_code=U0001", forms.get(0));
+		assertNotNull(A.cache.getGcmId());
+		assertEquals("gcm_id=" + A.cache.getGcmId() + "&member_code=U0001", forms.get(0));
 		server.removeContext("/api/registerGcmId");
 	}
 

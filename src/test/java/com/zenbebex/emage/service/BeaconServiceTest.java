@@ -60,7 +60,7 @@ public class BeaconServiceTest extends AppTest {
 
 	/** Signs in with the app in front, then starts the service as Bluetooth turning on does. */
 	ServiceController<BeaconService> start() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		MainActivity ma = next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = ma.getComponentName();
@@ -103,7 +103,7 @@ public class BeaconServiceTest extends AppTest {
 		see(2, -59);
 		waitUntil(() -> beaconMessages("P0001") == p1 + 1);
 		nextRound();
-		assertTrue(A.c.getBeaconList().contains("1_3_e2c56db5-dffb-48d2-b060-d0f5a71096e0"));
+		assertTrue(A.cache.getBeaconList().contains("1_3_e2c56db5-dffb-48d2-b060-d0f5a71096e0"));
 		see(2, -59); // the same beacon again
 		see(3, -80); // beyond 1_3's listed distance
 		nextRound();

@@ -53,7 +53,7 @@ public class CacheImageViewTest extends AppTest {
 
 	@Test
 	public void imagesDownloadIntoCacheAndAreReused() throws IOException {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View screen = main.getWindow().getDecorView();
 		waitUntil(() -> shown(screen, ProductSingleItem.class) && shown(screen, AdLayout.class));

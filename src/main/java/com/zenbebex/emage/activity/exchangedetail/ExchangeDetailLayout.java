@@ -48,7 +48,7 @@ public class ExchangeDetailLayout extends RelativeLayout implements View.OnClick
 		costText = linearLayout.addMView(new TextView(context), WRAP_CONTENT, 10);
 		// parseColor throws IllegalArgumentException if the configured colour string cannot be
 		// parsed.
-		costText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
+		costText.setTextColor(Color.parseColor(A.cache.getBannerBackColor()));
 		costText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(4));
 		costText.setGravity(Gravity.CENTER_VERTICAL);
 		

@@ -32,7 +32,7 @@ public class InitActivity extends Activity {
 		gcm =GoogleCloudMessaging.getInstance(this);
 		getGcmId();
 		// A null member id opens SigninActivity; any other value opens MainActivity.
-		if (A.c.getMemberId() == null) {
+		if (A.cache.getMemberId() == null) {
 			startActivity(new Intent(this, SigninActivity.class));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));

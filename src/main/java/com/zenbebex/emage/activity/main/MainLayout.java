@@ -53,7 +53,7 @@ public class MainLayout extends BaseLayout {
 			TextView title_text = new TextView(getContext());
 			title_text.setText(R.string.app_name);
 			title_text.setTextColor(Color
-					.parseColor(A.c.getBannerTextColor()));
+					.parseColor(A.cache.getBannerTextColor()));
 			title_text.setGravity(Gravity.CENTER);
 			title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(bannerTextSize));
 			title_text.setText(title);

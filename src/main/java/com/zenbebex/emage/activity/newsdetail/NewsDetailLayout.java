@@ -44,7 +44,7 @@ public class NewsDetailLayout extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, subjectText,
 				new int[] { BELOW, ALIGN_PARENT_RIGHT });
 		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(5));
-		dateText.setTextColor(Color.parseColor(A.c
+		dateText.setTextColor(Color.parseColor(A.cache
 				.getBannerBackColor()));
 		newsImage = addView(new CacheImageView(context), LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, infoLayout, new int[] { BELOW });

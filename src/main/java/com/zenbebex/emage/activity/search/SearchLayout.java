@@ -90,7 +90,7 @@ public class SearchLayout extends RelativeLayout {
         hotText.setText(R.string.search_text_hot);
         hotText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 m.floatWidth(5.0f));
-        hotText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
+        hotText.setTextColor(Color.parseColor(A.cache.getBannerBackColor()));
         setMargin(hotText, 5, 40, 0, 0);
         hotWordListView = addView(new GridView(context), FILL_PARENT, FILL_PARENT, new int[]{});
         hotWordListView.setNumColumns(2);

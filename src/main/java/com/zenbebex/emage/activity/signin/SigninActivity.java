@@ -86,7 +86,7 @@ public class SigninActivity extends BaseActivity implements
 		hideProgressDialog();
 		LoginApiData loginApiData = new LoginApiData(r.getResponse());
 		if (loginApiData.isSuccess()) {
-			A.c.setMemberId(loginApiData.getMember_code());
+			A.cache.setMemberId(loginApiData.getMember_code());
 			// Finishing first keeps the sign-in screen off the back stack, so Back from
 			// MainActivity does not return here.
 			finish();
@@ -123,7 +123,7 @@ public class SigninActivity extends BaseActivity implements
 			hideProgressDialog();
 			LoginApiData loginApiData = new LoginApiData(r.getResponse());
 			if (loginApiData.isSuccess()) {
-				A.c.setMemberId(loginApiData.getMember_code());
+				A.cache.setMemberId(loginApiData.getMember_code());
 				finish();
 				startActivity(new Intent(SigninActivity.this,
 						MainActivity.class));

@@ -144,7 +144,7 @@ public class SignupActivity extends BaseChildActivity implements AsyncHttpCallBa
 			if(apidata.isSuccess())
 			{
 				// The member id is stored before this screen finishes.
-				A.c.setMemberId( apidata.getMember_code());
+				A.cache.setMemberId( apidata.getMember_code());
 				finish();
 				startActivity(new Intent(SignupActivity.this,MainActivity.class));
 			}

@@ -51,7 +51,7 @@ public class AdPager extends RelativeLayout implements AsyncHttpCallBack {
 				context), WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL,
 				ALIGN_PARENT_BOTTOM);
 		indicator.setPageColor(Color.DKGRAY);
-		indicator.setFillColor(Color.parseColor(A.c
+		indicator.setFillColor(Color.parseColor(A.cache
 				.getBannerBackColor()));
 		indicator.setRadius(m.floatWidth(1));
 		setPadding(indicator, 1);

@@ -44,7 +44,7 @@ public class MessageDialogLayout extends BaseDialogLayout {
             , typeText 
             , RelativeLayout.RIGHT_OF );
         dateText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
-        dateText.setTextColor( Color.parseColor( A.c.getBannerBackColor() ) );
+        dateText.setTextColor( Color.parseColor( A.cache.getBannerBackColor() ) );
         
         // contentText has no anchor rule. Only the top margin set below moves it down from the
         // type/date row.

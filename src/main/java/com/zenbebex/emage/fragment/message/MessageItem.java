@@ -37,7 +37,7 @@ public class MessageItem extends RelativeLayout {
             , WRAP_CONTENT 
             , typeText 
             , RelativeLayout.RIGHT_OF );
-        dateText.setTextColor( Color.parseColor( A.c.getBannerBackColor() ) );
+        dateText.setTextColor( Color.parseColor( A.cache.getBannerBackColor() ) );
         dateText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
         // Two units of left margin keep the date from touching the type label.
         setMargin( dateText , 2 , 0 , 0 , 0 );

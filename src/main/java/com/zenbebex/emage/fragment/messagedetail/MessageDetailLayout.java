@@ -39,7 +39,7 @@ public class MessageDetailLayout extends RelativeLayout {
             , typeText 
             , RelativeLayout.RIGHT_OF );
         dateText.setTextSize( TypedValue.COMPLEX_UNIT_PX , m.floatWidth( 4 ) );
-        dateText.setTextColor( Color.parseColor( A.c.getBannerBackColor() ) );
+        dateText.setTextColor( Color.parseColor( A.cache.getBannerBackColor() ) );
         
         // contentText has no anchor rule. Only the top margin below separates it from the
         // type/date row.

@@ -32,7 +32,7 @@ public class NewsItem extends RelativeLayout {
 
 		contentLayout = addView(new RelativeLayout(context), FILL_PARENT, WRAP_CONTENT, CENTER_IN_PARENT);
 		GradientDrawable gd = new GradientDrawable();
-		gd.setStroke(1, Color.parseColor(A.c.getBannerTextColor()));
+		gd.setStroke(1, Color.parseColor(A.cache.getBannerTextColor()));
 		contentLayout.setBackground(gd);
 		contentLayout.setPadding(1f);
 		setMargin(contentLayout, 3f, 2f, 3f, 2f);
@@ -44,16 +44,16 @@ public class NewsItem extends RelativeLayout {
 		setPadding(infoLayout, 1f);
 
 		dateText = infoLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT);
-		dateText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
+		dateText.setTextColor(Color.parseColor(A.cache.getBannerBackColor()));
 
 		subjectText = infoLayout.addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT, dateText, BELOW);
 		subjectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(6));
-		subjectText.setTextColor(Color.parseColor(A.c.getTitleTextColor()));
+		subjectText.setTextColor(Color.parseColor(A.cache.getTitleTextColor()));
 		subjectText.setSingleLine();
 
 		contentText = infoLayout.addView(new TextView(context), FILL_PARENT, 13f, subjectText, BELOW);
 		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m.floatWidth(5));
-		contentText.setTextColor(Color.parseColor(A.c.getContentTextColor()));
+		contentText.setTextColor(Color.parseColor(A.cache.getContentTextColor()));
 
 	}
 

@@ -47,7 +47,7 @@ public class ProfileLayout extends RelativeLayout{
 		
 		titleText = addView(new TextView(context), WRAP_CONTENT, WRAP_CONTENT);
 		titleText.setText(R.string.profile_data);
-		titleText.setTextColor(Color.parseColor(A.c.getBannerBackColor()));
+		titleText.setTextColor(Color.parseColor(A.cache.getBannerBackColor()));
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,m.floatWidth(7));
 		setMargin(titleText, 20f, 2f, 0, 0);
 		

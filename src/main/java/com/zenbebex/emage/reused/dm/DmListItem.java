@@ -39,7 +39,7 @@ public class DmListItem extends RelativeLayout {
 
 		tipText = addView(new TextView(context), FILL_PARENT, WRAP_CONTENT, dmSubject, BELOW);
 		tipText.setTextColor(Color.WHITE);
-		tipText.setBackgroundColor(Color.parseColor(A.c.getBannerBackColor()));
+		tipText.setBackgroundColor(Color.parseColor(A.cache.getBannerBackColor()));
 		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, m
 				.floatWidth(3.5f));
 		setMargin(tipText, 1, 0, 1, 1);

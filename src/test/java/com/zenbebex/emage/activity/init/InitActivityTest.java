@@ -25,7 +25,7 @@ public class InitActivityTest extends AppTest {
 		System.out.println("opened " + next(init, SigninActivity.class).getClass().getSimpleName());
 		assertNull(shadowOf(init).getNextStartedService()); // Bluetooth off
 
-		A.c.setMemberId("M0001");
+		A.cache.setMemberId("M0001");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		init = Robolectric.buildActivity(InitActivity.class).setup().get();
 		MainActivity main = next(init, MainActivity.class);

@@ -39,7 +39,7 @@ public class MainMenuTest extends AppTest {
 
 	@Before
 	public void openMain() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu = find(main.layout, ListView.class, l -> l.getParent() == main.layout);
 	}

@@ -33,7 +33,7 @@ public class ProductDetailTest extends AppTest {
 
 	@Test
 	public void productByCodeShowsDetailAndSimilarProducts() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Predicate<ProductSingleItem> p0002 = s -> s.getProductData() != null && s.getProductData().getCode().equals("P0002");
 		waitUntil(() -> find(main.getWindow().getDecorView(), ProductSingleItem.class, p0002) != null);
@@ -61,7 +61,7 @@ public class ProductDetailTest extends AppTest {
 
 	@Test
 	public void productJsonShowsWithoutLikeSharePriceOrSimilar() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		Intent intent = new Intent().putExtra("content", "{\"success\":true,\"code\":\"P0004\",\"subject\":\"藍牙無線耳機\","
 				+ "\"content\":\"輕巧入耳設計\",\"price\":1590,\"image\":[\"http://127.0.0.1:8080/img/purple/P0004_1.png\"],"
 				+ "\"tag\":\"耳機,藍牙\"}");

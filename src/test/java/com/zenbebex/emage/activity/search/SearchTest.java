@@ -31,7 +31,7 @@ public class SearchTest extends AppTest {
 
 	/** Types {@code typed} into the side menu's search box and taps its magnifier. */
 	static SearchActivity searchFromMenu(String typed) {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		find(main.getWindow().getDecorView(), BaseLayout.class, v -> true).getBannerRightButton().performClick();
 		waitUntil(() -> find(main.getWindow().getDecorView(), SearchView.class, v -> true) != null);

@@ -34,12 +34,12 @@ public class SigninTest extends AppTest {
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
 		assertFalse(signin.isFinishing());
-		assertNull(A.c.getMemberId());
+		assertNull(A.cache.getMemberId());
 
 		signin.layout.passwordEdit.setText("demo1234");
 		signin.layout.loginButton.performClick();
 		waitUntil(signin::isFinishing);
-		assertEquals("U0001", A.c.getMemberId());
+		assertEquals("U0001", A.cache.getMemberId());
 		next(signin, MainActivity.class);
 	}
 
@@ -59,7 +59,7 @@ public class SigninTest extends AppTest {
 		shadowOf(signin).callOnActivityResult(resolve.requestCode, Activity.RESULT_OK,
 				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "new.member@gmail.com"));
 		waitUntil(signin::isFinishing);
-		assertNotNull(A.c.getMemberId());
+		assertNotNull(A.cache.getMemberId());
 		next(signin, MainActivity.class);
 	}
 }

@@ -96,7 +96,7 @@ public class SignupTest extends AppTest {
 		assertEquals(signup.getString(R.string.signup_register_ok), shadowOf(registered).getMessage().toString());
 		registered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(signup::isFinishing);
-		assertNotNull(A.c.getMemberId());
+		assertNotNull(A.cache.getMemberId());
 		MainActivity main = next(signup, MainActivity.class);
 
 		// The member panel (menu row 4) shows what was registered.

@@ -26,7 +26,7 @@ public class ActivityTest extends AppTest {
 
 	@Test
 	public void claimsFinishedActivityPoints() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		reply(r -> Api.addFavorite("P0001", r)); // finishes task 2
 		MainActivity ma = next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
 		assertEquals("活動專區", ((MenuData) menuList(ma).getItemAtPosition(6)).getSubject());

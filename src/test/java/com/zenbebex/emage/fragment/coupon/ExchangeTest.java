@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The point-exchange list (menu row 5, member screen button) and exchanging an item. */
 public class ExchangeTest extends AppTest {
 	MainActivity main() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		return next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
 	}
 

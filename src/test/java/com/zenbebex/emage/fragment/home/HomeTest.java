@@ -35,7 +35,7 @@ public class HomeTest extends AppTest {
 
 	@Before
 	public void openMain() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(MainLayout.FRAGMENT_ID);
 	}

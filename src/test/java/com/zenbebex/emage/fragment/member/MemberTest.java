@@ -39,7 +39,7 @@ public class MemberTest extends AppTest {
 
 	@Before
 	public void signedIn() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -70,7 +70,7 @@ public class MemberTest extends AppTest {
 		assertEquals("200", member.memberData.pointText.getText().toString());
 		assertTrue(shows(member.memberData.smsView, "3"));
 
-		A.c.setMemberId("U0999");
+		A.cache.setMemberId("U0999");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu(main, 4);
 		waitUntil(() -> "請重新登入".equals(ShadowToast.getTextOfLatestToast()));

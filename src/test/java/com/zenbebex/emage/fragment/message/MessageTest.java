@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 public class MessageTest extends AppTest {
 	@Test
 	public void messagesLoadTwentyAtATimeToTheEnd() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		// 18 shop messages (as a beacon visit leaves them) on top of the seed's 3
 		for (int i = 0; i < 18; i++)
 			reply(cb -> Api.addMessage("P0001", cb));

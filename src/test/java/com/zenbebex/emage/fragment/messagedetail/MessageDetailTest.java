@@ -40,7 +40,7 @@ public class MessageDetailTest extends AppTest {
 
 	@Test
 	public void detailShowsTheMessageMarksItReadAndGoesOn() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu(main, 4);
 		waitUntil(() -> shows(main.getWindow().getDecorView(), "demo@example.com"));

@@ -24,7 +24,7 @@ public class NewsTest extends AppTest {
 
 	@Before
 	public void signedIn() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -34,7 +34,7 @@ public class ProductTest extends AppTest {
 
 	@Before
 	public void openProducts() {
-		A.c.setMemberId("U0001");
+		A.cache.setMemberId("U0001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu(main, 3);
 		layout = ((ProductFragment) main.getSupportFragmentManager().findFragmentById(MainLayout.FRAGMENT_ID)).layout;
